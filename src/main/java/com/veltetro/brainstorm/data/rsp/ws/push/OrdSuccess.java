@@ -1,0 +1,4 @@
+package com.veltetro.brainstorm.data.rsp.ws.push;
+
+public class OrdSuccess {
+}

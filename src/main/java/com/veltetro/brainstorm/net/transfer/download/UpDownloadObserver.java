@@ -1,0 +1,73 @@
+package com.veltetro.brainstorm.net.transfer.download;
+
+import android.os.Looper;
+
+import com.veltetro.base.BaseApplication;
+import com.veltetro.brainstorm.R;
+import com.veltetro.brainstorm.app.system.AppUtils;
+import com.veltetro.commontools.Logger;
+
+public abstract class UpDownloadObserver extends b.a.f.a_2 {
+
+    @Override
+    protected void a() {
+        super.a();
+    }
+
+    @Override
+    public void onNext(Object value) {
+        // Every emitted value must be a DownloadEvent, or this cast throws ClassCastException.
+        DownloadEvent event = (DownloadEvent) value;
+        dispatchEvent(event);
+    }
+
+    public void dispatchEvent(DownloadEvent event) {
+        if (event.getEvent() == DownloadEvent.EVENT_DOWNLOAD) {
+            onDownloaded(event);
+        } else if (event.getEvent() == DownloadEvent.EVENT_PROGRESS) {
+            onProgress(event);
+        }
+    }
+
+    /**
+     * 只有下载事件时收到回调
+     */
+    public abstract void onDownloaded(DownloadEvent event);
+
+    /**
+     * 只有进度事件时收到回调
+     */
+    public void onProgress(DownloadEvent event) {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        showToast(BaseApplication.getContext().getString(R.string.download_fail));
+        Logger.debug("lzf", "onError");
+        // Both error and completion end in onFinish, so a subclass gets one final callback either
+        // way.
+        onFinish();
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.debug("lzf", "UpDownloadObserver onComplete");
+        onFinish();
+    }
+
+    public void showToast(String msg){
+        // The toast is shown only when the error arrives on the main thread; on any other thread
+        // it is dropped.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            AppUtils.showToast(msg);
+        }
+    }
+
+    /**
+     * 完成或出错后的回调
+     */
+    public void onFinish(){
+
+    }
+}
