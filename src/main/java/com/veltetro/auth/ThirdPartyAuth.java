@@ -110,8 +110,8 @@ public class ThirdPartyAuth {
     private void initWeixin() {
         try {
             final String APP_ID = "YOUR_WECHAT_APP_ID";
-            // Signature checking follows Logger.DEBUG: it is off in debug builds and on otherwise.
-            boolean checkSignature = !Logger.DEBUG;
+            // Signature checking follows Logger.debug: it is off in debug builds and on otherwise.
+            boolean checkSignature = !Logger.debug;
             wxApi = WXAPIFactory.createWXAPI(activity, APP_ID, checkSignature);
             wxApi.registerApp(APP_ID);
         } catch (Throwable e) {

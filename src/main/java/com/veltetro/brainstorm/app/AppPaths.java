@@ -21,7 +21,7 @@ public class AppPaths {
 
     static {
         try {
-            InputStream inputStream = BSApplication.getAppContext().getResources().getAssets().open("config.properties");
+            InputStream inputStream = BSApplication.getContext().getResources().getAssets().open("config.properties");
             Properties properties = new Properties();
             properties.load(inputStream);
             // Only the exact value "APP" keeps files in app-private storage. Any other value,

@@ -39,7 +39,7 @@ public class SocketCommands {
 
         Logger.log("sendAuth");
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", BSApplication.getInstance2().getUid());
+        params.put("uid", BSApplication.getInstance().getUid());
         params.put("v", AppUtils.getVersionName());
         // The signed map replaces the original, so only the signed parameters go out.
         params = RequestSigner.buildParamsWithoutClient(params, false);
@@ -79,7 +79,7 @@ public class SocketCommands {
             json.put("seq", seq);
             json.put("params", new JSONObject(params));
             WSRequest request = new WSRequest(json.toString(), seq);
-            BSApplication.getInstance2().getServiceManager().send(request, handler, ignoreBusinessError);
+            BSApplication.getInstance().getServiceManager().send(request, handler, ignoreBusinessError);
         } catch (JSONException e) {
             // On a JSON failure nothing is sent and the handler is never called.
             e.printStackTrace();
@@ -101,18 +101,18 @@ public class SocketCommands {
      * only returns false, posts nothing and starts no reconnect.
      */
     private static boolean checkConnected(WSResponseListener handler) {
-        if (!BSApplication.getInstance2().isSessionActive()) {
+        if (!BSApplication.getInstance().isSessionActive()) {
             if (handler != null) {
                 WSRspEvent rspEvent = new WSRspEvent(handler, null, WSResponseListener.WSStatus.STATUS_NO_CONNECTION);
                 BSApplication.getEventBus().c(rspEvent);
                 // A reconnect is attempted only when a handler was given.
-                BSApplication.getInstance2().connectIfLoggedIn();
+                BSApplication.getInstance().connectIfLoggedIn();
             }
 
             return false;
         }
 
-        if (!BSApplication.getInstance2().isSpecialAuthType()) {
+        if (!BSApplication.getInstance().isSpecialAuthType()) {
             if (handler != null) {
                 WSRspEvent rspEvent = new WSRspEvent(handler, null, WSResponseListener.WSStatus.STATUS_NOT_AUTH);
                 rspEvent.handler = handler;

@@ -18,7 +18,7 @@ public class DatiAssitantService extends AccessibilityService {
                     "##com.chongdingdahui.app" +
                     "##com.ss.android.article.news" +
                     "##com.ss.android.ugc.aweme" +
-                    "##" + BSApplication.getInstance2().getPackageName();
+                    "##" + BSApplication.getInstance().getPackageName();
 
 
     public DatiAssitantService() {

@@ -95,7 +95,7 @@ public class ApiClient {
                     }
                 });
 
-        if (Logger.debugEnabled) {
+        if (Logger.debug) {
             c.b.a_2 logging = new c.b.a_2().a(c.b.a_2.a_3.BODY);
             builder.b(logging);
         }

@@ -93,7 +93,7 @@ public class WebSocketClient {
                 .a(new j(8, 15, TimeUnit.SECONDS))
                 .a(true);
 
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             builder.b(new c.b.a_2().a(c.b.a_2.a_3.BASIC));
         }
 
@@ -381,7 +381,7 @@ public class WebSocketClient {
 
                 if (listener != null) {
                     // Separates a device with no network from a server that is unreachable.
-                    if (CommonUtils.isNetworkAvailable(BSApplication.getAppContext())){
+                    if (CommonUtils.isNetworkAvailable(BSApplication.getContext())){
                         WSRspEvent event = new WSRspEvent(listener, null, WSResponseListener.WSStatus.STATUS_NO_CONNECTION);
                         BSApplication.getEventBus().c(event);
                     }else{
@@ -554,7 +554,7 @@ public class WebSocketClient {
     }
 
     private void scheduleReconnect() {
-        if (CommonUtils.isNetworkAvailable(BSApplication.getAppContext())) {
+        if (CommonUtils.isNetworkAvailable(BSApplication.getContext())) {
             // Skipped while a reconnect schedule is still running; the first attempt fires at
             // once, then every 10 s.
             if (reconnectDisposable == null || reconnectDisposable.isDisposed()) {

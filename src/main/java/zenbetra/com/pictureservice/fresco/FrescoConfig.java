@@ -43,7 +43,7 @@ public class FrescoConfig {
     public static h getImagePipeline(Context context) {
         if (imagePipeline == null) {
             imagePipeline = buildImagePipeline(context);
-            if (Logger.debugEnabled) {
+            if (Logger.debug) {
                 com.facebook.common.e.a_2.b(2);
             }
         }

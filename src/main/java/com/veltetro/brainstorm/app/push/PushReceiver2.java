@@ -34,8 +34,8 @@ public class PushReceiver2 implements PushCallback {
         Logger.logWithTag("AndroidPush", "onRegister:" + alias);
         // The alias is always reset to the current uid, and only when logged in. The incoming
         // alias is only logged.
-        if (BSApplication.getInstance2().isLoggedIn()) {
-            PushManager.setAlias(context, "" + BSApplication.getInstance2().getUid());
+        if (BSApplication.getInstance().isLoggedIn()) {
+            PushManager.setAlias(context, "" + BSApplication.getInstance().getUid());
         }
     }
 
@@ -68,7 +68,7 @@ public class PushReceiver2 implements PushCallback {
         String pushType = "";
         Map<String, String> eventValues = new HashMap<>();
         Logger.log("url:" + data);
-        if (TextUtils.isEmpty(data) || !BSApplication.getInstance2().isLoggedIn()) {
+        if (TextUtils.isEmpty(data) || !BSApplication.getInstance().isLoggedIn()) {
             Navigator.openMainClearTop(context);
             return;
         }

@@ -17,6 +17,8 @@ import com.veltetro.brainstorm.websocket.WSResponseListener.WSStatus;
 
 import java.util.Locale;
 
+import io.reactivex.disposables.Disposable;
+
 public class AppUtils {
 
     private static String TAG = AppUtils.class.getSimpleName();
@@ -118,7 +120,7 @@ public class AppUtils {
         }
     }
 
-    public static void dispose(b.a.b.b_2 disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable == null || disposable.isDisposed()) {
             return;
         }
@@ -146,14 +148,14 @@ public class AppUtils {
     }
 
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) BSApplication.getInstance2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BSApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
     }
 
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) BSApplication.getInstance2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BSApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm);
         return dm.widthPixels;

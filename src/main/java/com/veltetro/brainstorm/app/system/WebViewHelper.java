@@ -92,7 +92,7 @@ public class WebViewHelper {
     private static boolean handleUrl(Handler handler, String url) {
         if (!TextUtils.isEmpty(url)) {
             Logger.info("jdoe at sign >>>>>>>>>>handleUrl = " + url);
-            BSApplication.getInstance2().getApplicationContext();
+            BSApplication.getInstance().getApplicationContext();
         }
         return false;
     }

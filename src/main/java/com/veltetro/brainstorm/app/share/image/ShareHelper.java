@@ -105,10 +105,10 @@ public class ShareHelper {
         if (rank == 1) {
             result_desc2.setText(R.string.reusult_desc_1);
         } else {
-            result_desc2.setText(BSApplication.getInstance2().getString(R.string.reusult_desc, dip));
+            result_desc2.setText(BSApplication.getInstance().getString(R.string.reusult_desc, dip));
         }
-        result_rank.setText(BSApplication.getInstance2().getString(R.string.result_rank, rank));
-        award_number.setText(BSApplication.getInstance2().getString(R.string.yuan, play.getBonus()));
+        result_rank.setText(BSApplication.getInstance().getString(R.string.result_rank, rank));
+        award_number.setText(BSApplication.getInstance().getString(R.string.yuan, play.getBonus()));
         user_result_lay.setVisibility(View.GONE);
         game_result_lay.setVisibility(View.VISIBLE);
         ImageUtils.loadImage(BSApplication.getPictureService(), picUrl, final_user);
