@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageCenter {
 
     public MessageCenter() {
-        BSApplication.getEventBus().a(this);
+        BSApplication.getEventBus().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,14 @@ public class ServerUrls {
     private static String helpPath = "/help.html";
     private static String eulaPath = "/EULA.html";
 
+    /**
+     * Off a device (the start command, tests) the system property brainstorm.server names the
+     * server standing in for the hosts above, e.g. http://127.0.0.1:8080. A phone never sets it.
+     */
+    private static String localServer() {
+        return System.getProperty("brainstorm.server");
+    }
+
 
     /**
      * The environment follows Logger.debug; there is no separate switch.
@@ -23,10 +31,16 @@ public class ServerUrls {
     }
 
     public static String getBaseUrl() {
+        if (localServer() != null) {
+            return localServer();
+        }
         return isTestEnv() ? testBaseUrl : prodBaseUrl;
     }
 
     public static String getWsUrl() {
+        if (localServer() != null) {
+            return localServer().replaceFirst("^http", "ws");
+        }
         return isTestEnv() ? testWsUrl : prodWsUrl;
     }
 
@@ -43,7 +57,7 @@ public class ServerUrls {
 
     public static String getEulaUrl() {
         // The EULA always comes from the production base, whatever the environment.
-        return prodBaseUrl + eulaPath;
+        return (localServer() != null ? localServer() : prodBaseUrl) + eulaPath;
     }
 
 }

@@ -52,7 +52,7 @@ public class SocketCommands {
             if (status == WSResponseListener.WSStatus.STATUS_SUC) {
                 if (rsp.getCode() == 0) {
                     // The success event is posted only for STATUS_SUC with code 0.
-                    BSApplication.getEventBus().c(new SocketAuthSucess(2));
+                    BSApplication.getEventBus().post(new SocketAuthSucess(2));
                     Logger.log("auth sucessed");
                 }
             }
@@ -79,7 +79,7 @@ public class SocketCommands {
             json.put("seq", seq);
             json.put("params", new JSONObject(params));
             WSRequest request = new WSRequest(json.toString(), seq);
-            BSApplication.getInstance().getServiceManager().send(request, handler, ignoreBusinessError);
+            BSApplication.getInstance().getServiceManager().sendRequest(request, handler, ignoreBusinessError);
         } catch (JSONException e) {
             // On a JSON failure nothing is sent and the handler is never called.
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class SocketCommands {
         if (!BSApplication.getInstance().isSessionActive()) {
             if (handler != null) {
                 WSRspEvent rspEvent = new WSRspEvent(handler, null, WSResponseListener.WSStatus.STATUS_NO_CONNECTION);
-                BSApplication.getEventBus().c(rspEvent);
+                BSApplication.getEventBus().post(rspEvent);
                 // A reconnect is attempted only when a handler was given.
                 BSApplication.getInstance().connectIfLoggedIn();
             }
@@ -117,8 +117,8 @@ public class SocketCommands {
                 WSRspEvent rspEvent = new WSRspEvent(handler, null, WSResponseListener.WSStatus.STATUS_NOT_AUTH);
                 rspEvent.handler = handler;
                 rspEvent.status = WSResponseListener.WSStatus.STATUS_NOT_AUTH;
-                BSApplication.getEventBus().c(rspEvent);
-                BSApplication.getEventBus().c(new TcpAuthEvent());
+                BSApplication.getEventBus().post(rspEvent);
+                BSApplication.getEventBus().post(new TcpAuthEvent());
             }
             return false;
         }

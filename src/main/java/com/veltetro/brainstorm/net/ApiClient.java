@@ -2,16 +2,19 @@ package com.veltetro.brainstorm.net;
 
 import android.text.TextUtils;
 
-import b.a.d.f;
-import b.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import c.aa;
-import c.ab;
-import c.ad;
-import c.j;
-import c.v;
-import c.w;
-import c.x;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okio.Buffer;
 
 import com.veltetro.brainstorm.app.ServerUrls;
 import com.veltetro.brainstorm.data.rsp.HDUploadImgResp;
@@ -22,9 +25,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.a.h;
-import e.m;
-import e.n;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
     private ApiService service;
-    private x httpClient;
-    private n retrofit;
+    private OkHttpClient httpClient;
+    private Retrofit retrofit;
     private static ApiClient instance;
 
     synchronized public static ApiClient getInstance() {
@@ -48,76 +52,76 @@ public class ApiClient {
     }
 
     private ApiClient() {
-        x.a_2 builder = new x.a_2().
-                a(30, TimeUnit.SECONDS).
-                c(30, TimeUnit.SECONDS).
-                b(30, TimeUnit.SECONDS).
-                a(new j(8, 15 , TimeUnit.SECONDS)).
-                a(chain -> {
-                    aa request = chain.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().
+                connectTimeout(30, TimeUnit.SECONDS).
+                writeTimeout(30, TimeUnit.SECONDS).
+                readTimeout(30, TimeUnit.SECONDS).
+                connectionPool(new ConnectionPool(8, 15 , TimeUnit.SECONDS)).
+                addInterceptor(chain -> {
+                    Request request = chain.request();
                     // every request except GET and image uploads is sent with a signed JSON body
-                    boolean shouldSignParams = !("GET".equals(request.b())
-                            || request.a().toString().endsWith("upload_image"));
+                    boolean shouldSignParams = !("GET".equals(request.method())
+                            || request.url().toString().endsWith("upload_image"));
                     if (shouldSignParams) {
-                        aa.a_2 builder1 = request.e();
-                        String before = bodyToString(request.d());
+                        Request.Builder builder1 = request.newBuilder();
+                        String before = bodyToString(request.body());
                         if (TextUtils.isEmpty(before)) {
-                            builder1.a(ApiClient.toSignedJsonBody(null));
+                            builder1.post(ApiClient.toSignedJsonBody(null));
                         } else {
                             try {
-                                String contentType = request.d().a().toString().toLowerCase();
+                                String contentType = request.body().contentType().toString().toLowerCase();
                                 Logger.debug("dev", "contentType:" + contentType + ",body:" + before);
                                 if (contentType.contains("x-www-form-urlencoded")) {
-                                    builder1.a(ApiClient.toSignedJsonBody(parseFormBody(before)));
-                                    return chain.a(builder1.a());
+                                    builder1.post(ApiClient.toSignedJsonBody(parseFormBody(before)));
+                                    return chain.proceed(builder1.build());
                                 } else if (contentType.contains("application/json")) {
                                     Type type = new TypeToken<Map<String, Object>>() {
                                     }.getType();
                                     Map params = new Gson().fromJson(before, type);
                                     if (!params.containsKey("sig")) {
-                                        builder1.a(ApiClient.toSignedJsonBody(params));
-                                        return chain.a(builder1.a());
+                                        builder1.post(ApiClient.toSignedJsonBody(params));
+                                        return chain.proceed(builder1.build());
                                     } else {
                                         Logger.debug("dev", "contains sig");
                                     }
                                 } else {
-                                    return chain.a(request);
+                                    return chain.proceed(request);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 throw new IOException("参数拼装错误");
                             }
-                            return chain.a(request);
+                            return chain.proceed(request);
                         }
-                        return chain.a(builder1.a());
+                        return chain.proceed(builder1.build());
                     } else {
-                        return chain.a(request);
+                        return chain.proceed(request);
                     }
                 });
 
         if (Logger.debug) {
-            c.b.a_2 logging = new c.b.a_2().a(c.b.a_2.a_3.BODY);
-            builder.b(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(logging);
         }
 
-        httpClient = builder.a();
-        retrofit = new n.a_2().a(httpClient).
-                a(ServerUrls.getBaseUrl() + "/").
-                a(h.a()).
-                a(e.b.a.a_2.a()).a();
-        service = retrofit.a(ApiService.class);
+        httpClient = builder.build();
+        retrofit = new Retrofit.Builder().client(httpClient).
+                baseUrl(ServerUrls.getBaseUrl() + "/").
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create()).
+                addConverterFactory(GsonConverterFactory.create()).build();
+        service = retrofit.create(ApiService.class);
     }
 
-    public static String bodyToString(ab request) {
-        final ab copy = request;
+    public static String bodyToString(RequestBody request) {
+        final RequestBody copy = request;
         try {
-            final d.c_2 buffer = new d.c_2();
+            final Buffer buffer = new Buffer();
             if (copy != null) {
-                copy.a(buffer);
+                copy.writeTo(buffer);
             } else {
                 return "";
             }
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
@@ -127,17 +131,17 @@ public class ApiClient {
         return service;
     }
 
-    public static ab toJsonBody(Map<String, Object> params) {
-        ab body = ab.a(v.a("application/json;charset=utf-8"), new GsonBuilder().disableHtmlEscaping().create().toJson(params));
+    public static RequestBody toJsonBody(Map<String, Object> params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new GsonBuilder().disableHtmlEscaping().create().toJson(params));
         return body;
     }
 
-    public static ab toSignedBody(Map<String, Object> params, boolean inLogin) {
+    public static RequestBody toSignedBody(Map<String, Object> params, boolean inLogin) {
         params = RequestSigner.buildParams(params, inLogin);
         return toJsonBody(params);
     }
 
-    public static ab toSignedJsonBody(Map<String, Object> params) {
+    public static RequestBody toSignedJsonBody(Map<String, Object> params) {
         return toSignedBody(params, false);
     }
 
@@ -153,33 +157,33 @@ public class ApiClient {
         return map;
     }
 
-    public i_2<DownloadEvent> uploadImage(File file, String imgType) {
+    public Observable<DownloadEvent> uploadImage(File file, String imgType) {
         Map<String, Object> params = new HashMap<>();
         params.put("img_type", imgType);
         params = RequestSigner.buildParams(params, false);
 
-        w.a_2 builder = new w.a_2().a(w.e);
-        builder.a("file", file.getName(), ab.a(v.a("image/*"), file));
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key).toString());
+            builder.addFormDataPart(key, params.get(key).toString());
         }
-        w body = builder.a();
+        MultipartBody body = builder.build();
 
         return service.uploadImage(body).
-                a(uploadResponseMapper()).b(b.a.h.a_2.b());
+                flatMap(uploadResponseMapper()).subscribeOn(Schedulers.io());
     }
 
-    public f<m<ad>, i_2<DownloadEvent>> uploadResponseMapper() {
-        return response -> i_2.a(emitte -> {
-            if (response.c() && response.d() != null) {
-                String dString = response.d().e();
+    public Function<Response<ResponseBody>, Observable<DownloadEvent>> uploadResponseMapper() {
+        return response -> Observable.create(emitte -> {
+            if (response.isSuccessful() && response.body() != null) {
+                String dString = response.body().string();
                 Logger.debug("dev", "upload response:" + dString);
                 HDUploadImgResp resp = new Gson().fromJson(dString, HDUploadImgResp.class);
                 Logger.log("tester at sign >>> processUploadResponse()" + resp.getData());
                 emitte.onNext(DownloadEvent.ofImage(resp.getData().getImg()));
                 emitte.onComplete();
             } else {
-                emitte.onError(new Throwable(response.b() + ":" + response.e().e()));
+                emitte.onError(new Throwable(response.code() + ":" + response.errorBody().string()));
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.veltetro.brainstorm.net;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
-import c.ab;
-import c.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.veltetro.brainstorm.data.rsp.BSAssitantUrlList;
 import com.veltetro.brainstorm.data.rsp.BSAwardData;
@@ -21,43 +21,45 @@ import com.veltetro.brainstorm.data.rsp.BSUserData;
 import com.veltetro.brainstorm.data.rsp.BSWithdrawRecordsData;
 import com.veltetro.brainstorm.data.rsp.ShareAward;
 
-import e.c.e_2;
-import e.c.o;
-import e.m;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
     /**
      * 奖励信息
      */
-    @o(a = "award_info")
-    i_2<BSCommonRsp<BSAwardData>> getAwardInfo();
+    @POST("award_info")
+    Observable<BSCommonRsp<BSAwardData>> getAwardInfo();
 
     /**
      * 提现
      * @param amount 提现数量
      */
-    @e_2
-    @o(a = "withdraw")
-    i_2<BSCommonRsp<BSExchangeData>> withdraw(@e.c.c_2(a = "amount") float amount);
+    @FormUrlEncoded
+    @POST("withdraw")
+    Observable<BSCommonRsp<BSExchangeData>> withdraw(@Field("amount") float amount);
 
 
     /**
      * 获取提现记录
      * @param page 请求页数
      */
-    @e_2
-    @o(a = "withdraw_history")
-    i_2<BSCommonRsp<BSWithdrawRecordsData>> getWithdrawHistory(@e.c.c_2(a = "page") int page);
+    @FormUrlEncoded
+    @POST("withdraw_history")
+    Observable<BSCommonRsp<BSWithdrawRecordsData>> getWithdrawHistory(@Field("page") int page);
 
     /**
      * 设置通知
      * @param notifyType 通知类型
      * @param opt 是否开启
      */
-    @e_2
-    @o(a = "notify_setting")
-    i_2<BSCommonRsp> setNotifySetting(@e.c.c_2(a = "notify_type") int notifyType, @e.c.c_2(a = "opt") int opt);
+    @FormUrlEncoded
+    @POST("notify_setting")
+    Observable<BSCommonRsp> setNotifySetting(@Field("notify_type") int notifyType, @Field("opt") int opt);
 
     /**
      * 获取排行榜
@@ -65,139 +67,139 @@ public interface ApiService {
      * @param page 第几页
      * @param frequency 刷新频率
      */
-    @e_2
-    @o(a = "board")
-    i_2<BSCommonRsp<BSRankData>> getRankBoard(@e.c.c_2(a = "type") int type, @e.c.c_2(a = "page") int page,
-                                                @e.c.c_2(a = "frequency") int frequency);
+    @FormUrlEncoded
+    @POST("board")
+    Observable<BSCommonRsp<BSRankData>> getRankBoard(@Field("type") int type, @Field("page") int page,
+                                                @Field("frequency") int frequency);
 
     /**
      * 获取用户信息
      * @param uid 用户id
      */
-    @e_2
-    @o(a = "user_info")
-    i_2<BSCommonRsp<BSUserData>> getUserInfo(@e.c.c_2(a = "uid") long uid);
+    @FormUrlEncoded
+    @POST("user_info")
+    Observable<BSCommonRsp<BSUserData>> getUserInfo(@Field("uid") long uid);
 
     /**
      * 获取支付信息
      * @param pid 商品id
      * @param mode 支付方式
      */
-    @e_2
-    @o(a = "pay_info")
-    i_2<BSCommonRsp<BSPayInfoData>> getPayInfo(@e.c.c_2(a = "pid") long pid, @e.c.c_2(a = "mode") int mode);
+    @FormUrlEncoded
+    @POST("pay_info")
+    Observable<BSCommonRsp<BSPayInfoData>> getPayInfo(@Field("pid") long pid, @Field("mode") int mode);
 
     /**
      * 上传图片
      * @param body multipart body
      */
-    @o(a = "upload_image")
-    i_2<m<ad>> uploadImage(@e.c.a_2 ab body);
+    @POST("upload_image")
+    Observable<Response<ResponseBody>> uploadImage(@Body RequestBody body);
 
 
     /**
      * 获取商品列表
      * @param uid 用户id
      */
-    @e_2
-    @o(a = "products")
-    i_2<BSCommonRsp<BSChargeProductData>> getProducts(@e.c.c_2(a = "uid") String uid);
+    @FormUrlEncoded
+    @POST("products")
+    Observable<BSCommonRsp<BSChargeProductData>> getProducts(@Field("uid") String uid);
 
     /**
      * 意见、建议反馈
      * @param content 内容
      * @param contact 联系方式
      */
-    @e_2
-    @o(a = "feedback")
-    i_2<BSCommonRsp> sendFeedback(@e.c.c_2(a = "content") String content, @e.c.c_2(a = "contact") String contact);
+    @FormUrlEncoded
+    @POST("feedback")
+    Observable<BSCommonRsp> sendFeedback(@Field("content") String content, @Field("contact") String contact);
 
     /**
      * 获取助手网址
      */
-    @o(a = "assistant_url")
-    i_2<BSCommonRsp<BSAssitantUrlList>> getAssistantUrl();
+    @POST("assistant_url")
+    Observable<BSCommonRsp<BSAssitantUrlList>> getAssistantUrl();
 
     /**
      * 获取游戏记录
      * @param page 第几页
      */
-    @e_2
-    @o(a = "play_history")
-    i_2<BSCommonRsp<BSGamesRecordsData>> getPlayHistory(@e.c.c_2(a = "page") int page);
+    @FormUrlEncoded
+    @POST("play_history")
+    Observable<BSCommonRsp<BSGamesRecordsData>> getPlayHistory(@Field("page") int page);
 
     /**
      * 更新头像
      * @param imgId 图片id
      */
-    @e_2
-    @o(a = "update_head")
-    i_2<BSCommonRsp> updateHead(@e.c.c_2(a = "img_id") long imgId);
+    @FormUrlEncoded
+    @POST("update_head")
+    Observable<BSCommonRsp> updateHead(@Field("img_id") long imgId);
 
 
     /**
      * 登录
      */
-    @o(a = "login")
-    i_2<BSCommonRsp<BSLoginResp>> login(@e.c.a_2 ab body);
+    @POST("login")
+    Observable<BSCommonRsp<BSLoginResp>> login(@Body RequestBody body);
 
     /**
      * 更新名称
      * @param name 新名称
      */
-    @e_2
-    @o(a = "update_name")
-    i_2<BSCommonRsp> updateName(@e.c.c_2(a = "name") String name);
+    @FormUrlEncoded
+    @POST("update_name")
+    Observable<BSCommonRsp> updateName(@Field("name") String name);
 
     /**
      * 获取积分记录
      * @param page 第几页
      */
-    @e_2
-    @o(a = "credit_history")
-    i_2<BSCommonRsp<BSCoinRecordsData>> getCreditHistory(@e.c.c_2(a = "page") int page);
+    @FormUrlEncoded
+    @POST("credit_history")
+    Observable<BSCommonRsp<BSCoinRecordsData>> getCreditHistory(@Field("page") int page);
 
     /**
      * 领取奖励
      * @param aid 奖励id
      */
-    @e_2
-    @o(a = "receive_award")
-    i_2<BSCommonRsp> receiveAward(@e.c.c_2(a = "aid") long aid);
+    @FormUrlEncoded
+    @POST("receive_award")
+    Observable<BSCommonRsp> receiveAward(@Field("aid") long aid);
 
     /**
      * 分享得到奖励
      * @param source 分享来源
      */
-    @e_2
-    @o(a = "share_award")
-    i_2<BSCommonRsp<ShareAward>> shareAward(@e.c.c_2(a = "source") String source);
+    @FormUrlEncoded
+    @POST("share_award")
+    Observable<BSCommonRsp<ShareAward>> shareAward(@Field("source") String source);
 
     /**
      * 兑换
      * @param amount 数量
      */
-    @e_2
-    @o(a = "exchange")
-    i_2<BSCommonRsp<BSExchangeData>> exchange(@e.c.c_2(a = "amount") int amount);
+    @FormUrlEncoded
+    @POST("exchange")
+    Observable<BSCommonRsp<BSExchangeData>> exchange(@Field("amount") int amount);
 
-    @e_2
-    @o(a = "pay_check")
-    i_2<BSCommonRsp<BSPayInfoCheckData>> checkPay(@e.c.c_2(a = "order_id") long orderId);
+    @FormUrlEncoded
+    @POST("pay_check")
+    Observable<BSCommonRsp<BSPayInfoCheckData>> checkPay(@Field("order_id") long orderId);
 
     /**
      * 绑定微信
      * @param authcode 微信授权码
      */
-    @e_2
-    @o(a = "bind_account")
-    i_2<BSCommonRsp<BSLoginResp>> bindAccount(@e.c.c_2(a = "wx_authcode") String authcode);
+    @FormUrlEncoded
+    @POST("bind_account")
+    Observable<BSCommonRsp<BSLoginResp>> bindAccount(@Field("wx_authcode") String authcode);
 
     /**
      * 获取比赛日程
      * @param recent 是否只取最近的日程
      */
-    @e_2
-    @o(a = "contest_scheduler")
-    i_2<BSCommonRsp<BSMatchScheduler>> getContestScheduler(@e.c.c_2(a = "recent") int recent);
+    @FormUrlEncoded
+    @POST("contest_scheduler")
+    Observable<BSCommonRsp<BSMatchScheduler>> getContestScheduler(@Field("recent") int recent);
 }

@@ -9,10 +9,12 @@ import com.veltetro.brainstorm.app.system.AppUtils;
 import com.veltetro.brainstorm.data.rsp.BSCommonRsp;
 import com.veltetro.commontools.Logger;
 
-abstract public class BaseObserver<T> extends b.a.f.a_2<T> {
+import io.reactivex.observers.DisposableObserver;
+
+abstract public class BaseObserver<T> extends DisposableObserver<T> {
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -47,6 +49,13 @@ abstract public class BaseObserver<T> extends b.a.f.a_2<T> {
 
     public void onFinish() {
 
+    }
+
+    /**
+     * A reply whose code is not 0: its message is shown, as hasError does.
+     */
+    public void onFailure(BSCommonRsp rsp) {
+        hasError(rsp);
     }
 
     protected boolean hasError(BSCommonRsp rsp) {

@@ -2,15 +2,18 @@ package com.veltetro.brainstorm.websocket;
 
 import android.text.TextUtils;
 
-import b.a.e_2;
-import b.a.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
-import c.aa;
-import c.ac;
-import c.ag;
-import c.ah;
-import c.j;
-import c.x;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.ServerUrls;
@@ -35,7 +38,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import d.f;
+import okio.ByteString;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.DelayQueue;
@@ -66,17 +69,17 @@ public class WebSocketClient {
     private static long lastSendTime = 0;
     private static long lastReceiveTime = 0;
 
-    private ag socket;
+    private WebSocket socket;
     private String url;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private ConnectionState connectionState = new ConnectionState(ConnectionState.Type.DISCONNECTED);
     /**
      * Keyed by seq; an entry leaves on a matching reply or on timeout.
      */
     private ConcurrentHashMap<Long, WSResponseListener> pendingCallbacks = new ConcurrentHashMap<>();
     private DelayQueue<PendingRequest> timeoutQueue = new DelayQueue<>();
-    private b.a.i.a_2<Long> heartbeatDisposable;
-    private b.a.i.a_2<Long> reconnectDisposable;
+    private DisposableSubscriber<Long> heartbeatDisposable;
+    private DisposableSubscriber<Long> reconnectDisposable;
 
     /**
      * Stops a second socket being opened while one is still being set up; cleared on open, close,
@@ -85,19 +88,19 @@ public class WebSocketClient {
     private boolean connecting = false;
 
     public WebSocketClient() {
-        x.a_2 builder = new x.a_2()
-                .d(30, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(new j(8, 15, TimeUnit.SECONDS))
-                .a(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .pingInterval(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
+                .retryOnConnectionFailure(true);
 
         if (Logger.debug) {
-            builder.b(new c.b.a_2().a(c.b.a_2.a_3.BASIC));
+            builder.addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
         }
 
-        httpClient = builder.a();
+        httpClient = builder.build();
         // Read once here, so a changed server URL needs a new client.
         url = ServerUrls.getWsUrl();
 
@@ -110,18 +113,18 @@ public class WebSocketClient {
     }
 
     private void doConnect() {
-        i_2.d()
-                .b(b.a.a.b.a_2.a())
-                .a(() -> {
+        Observable.empty()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     Logger.debug("WebSocket", "webSocket connectReal:" + connecting);
                     // connecting is checked and set in the same task, so a connect already under
                     // way is not started again.
                     if (!connecting && !isConnected()) {
                         connecting = true;
-                        aa request = new aa.a_2().a(url).a();
-                        socket = httpClient.a(request, new WebSocketListener());
+                        Request request = new Request.Builder().url(url).build();
+                        socket = httpClient.newWebSocket(request, new WebSocketListener());
                     }
-                }).h();
+                }).subscribe();
     }
 
     public boolean isConnected() {
@@ -133,7 +136,7 @@ public class WebSocketClient {
         connecting = false;
         connectionState = new ConnectionState(ConnectionState.Type.DISCONNECTED);
         // Precondition: doConnect has created a socket, since it is used without a null check.
-        socket.a();
+        socket.cancel();
         lastReceiveTime = 0;
         lastSendTime = 0;
         // Pending callbacks and queued timeouts are kept; they are handled again once a heartbeat
@@ -148,43 +151,43 @@ public class WebSocketClient {
     }
 
     private void handleOpen() {
-        i_2.d()
-                .b(b.a.a.b.a_2.a())
-                .a(() -> {
+        Observable.empty()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     Logger.debug("WebSocket", "webSocket onOpen:");
                     connecting = false;
                     connectionState = new ConnectionState(ConnectionState.Type.CONNECTED);
-                    BSApplication.getEventBus().c(new ConnectionState(ConnectionState.Type.CONNECTED));
+                    BSApplication.getEventBus().post(new ConnectionState(ConnectionState.Type.CONNECTED));
                     // Seq numbering restarts with each connection; see nextSeq.
                     resetSeq();
                     AppUtils.dispose(heartbeatDisposable);
                     // The first tick fires at once, then every 10 s; each tick checks the
                     // heartbeat and then expires timed-out requests.
-                    heartbeatDisposable = e_2.a(0, heartbeatInterval, TimeUnit.MILLISECONDS)
-                            .a(b.a.h.a_2.a())
-                            .c(createHeartbeatObserver());
+                    heartbeatDisposable = Flowable.interval(0, heartbeatInterval, TimeUnit.MILLISECONDS)
+                            .observeOn(Schedulers.computation())
+                            .subscribeWith(createHeartbeatObserver());
 
                     // Once open, a running reconnect schedule is no longer needed.
                     AppUtils.dispose(reconnectDisposable);
-                }).h();
+                }).subscribe();
     }
 
     private void handleClosed(int code) {
         Logger.debug("WebSocket", "webSocket onClosed:" + code);
-        i_2.d()
-                .b(b.a.a.b.a_2.a())
-                .a(() -> {
+        Observable.empty()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     connecting = false;
                     connectionState = new ConnectionState(ConnectionState.Type.DISCONNECTED);
-                    BSApplication.getEventBus().c(new ConnectionState(ConnectionState.Type.DISCONNECTED));
+                    BSApplication.getEventBus().post(new ConnectionState(ConnectionState.Type.DISCONNECTED));
                     AppUtils.dispose(heartbeatDisposable);
                     disconnect();
                     // A close always tries to reconnect, unlike a failure.
                     scheduleReconnect();
-                }).h();
+                }).subscribe();
     }
 
-    private void handleMessage(ag webSocket, String message) {
+    private void handleMessage(WebSocket webSocket, String message) {
         // A bare PONG frame is matched before JSON parsing and only refreshes the receive time.
         if ("PONG".equals(message)) {
             onPong();
@@ -209,7 +212,7 @@ public class WebSocketClient {
                         if (response.getCode() == 20) {
                             // The reply is still delivered to its listener after the session event
                             // is posted.
-                            BSApplication.getEventBus().c(new OverdueSession(true, response.getMsg()));
+                            BSApplication.getEventBus().post(new OverdueSession(true, response.getMsg()));
                         }
                         handleResponse(response);
                     }
@@ -230,7 +233,7 @@ public class WebSocketClient {
         if (listener != null) {
             updateReceiveTime();
             WSRspEvent event = new WSRspEvent(listener, rsp, WSResponseListener.WSStatus.STATUS_SUC);
-            BSApplication.getEventBus().c(event);
+            BSApplication.getEventBus().post(event);
             pendingCallbacks.remove(rsp.getSeq());
         }
     }
@@ -241,19 +244,19 @@ public class WebSocketClient {
         String cmd = cmdObj.cmd;
         JsonElement param = cmdObj.params;
         if ("news".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, News.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, News.class));
         } else if ("start".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, Start.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, Start.class));
         } else if ("player_count".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, PlayerCount.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, PlayerCount.class));
         } else if ("ask".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, Ask.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, Ask.class));
         } else if ("final_result".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, FinalResult.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, FinalResult.class));
         } else if ("show_bullet".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, ShowBullet.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, ShowBullet.class));
         } else if ("answer_result".equals(cmd)) {
-            BSApplication.getEventBus().c(JsonUtils.fromJson2(param, AnswerResult.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, AnswerResult.class));
         }
     }
 
@@ -339,7 +342,7 @@ public class WebSocketClient {
                 } else {
                     if (pending != null) {
                         WSRspEvent event = new WSRspEvent(pending, null, WSResponseListener.WSStatus.STATUS_TIMEOUT);
-                        BSApplication.getEventBus().c(event);
+                        BSApplication.getEventBus().post(event);
                         pendingCallbacks.remove(seq);
                     }
                     disconnect(); //无响应时断开重连
@@ -350,7 +353,7 @@ public class WebSocketClient {
                     // The timed-out listener gets a null response and is dropped, so a late reply
                     // is ignored.
                     WSRspEvent event = new WSRspEvent(pending, null, WSResponseListener.WSStatus.STATUS_TIMEOUT);
-                    BSApplication.getEventBus().c(event);
+                    BSApplication.getEventBus().post(event);
                     pendingCallbacks.remove(seq);
                 }
             }
@@ -383,10 +386,10 @@ public class WebSocketClient {
                     // Separates a device with no network from a server that is unreachable.
                     if (CommonUtils.isNetworkAvailable(BSApplication.getContext())){
                         WSRspEvent event = new WSRspEvent(listener, null, WSResponseListener.WSStatus.STATUS_NO_CONNECTION);
-                        BSApplication.getEventBus().c(event);
+                        BSApplication.getEventBus().post(event);
                     }else{
                         WSRspEvent event = new WSRspEvent(listener, null, WSResponseListener.WSStatus.STATUS_NETWORK_UNAVALIABLE);
-                        BSApplication.getEventBus().c(event);
+                        BSApplication.getEventBus().post(event);
 
                     }
 
@@ -400,7 +403,7 @@ public class WebSocketClient {
 
     private void sendRaw(String message) {
         Logger.debug("WebSocket", "sendMessage2ServerReal:" + message);
-        socket.a(message);
+        socket.send(message);
         // Set after the write; pings count as sends too.
         lastSendTime = System.currentTimeMillis();
     }
@@ -410,14 +413,14 @@ public class WebSocketClient {
         Logger.debug("WebSocket", "receive ping:" + System.currentTimeMillis());
     }
 
-    private class WebSocketListener extends ah {
+    private class WebSocketListener extends okhttp3.WebSocketListener {
         @Override
-        public void a(ag webSocket, ac response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             handleOpen();
         }
 
         @Override
-        public void a(ag webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             Logger.debug("WebSocket", "webSocket onMessage:" + text);
             try {
                 handleMessage(webSocket, text);
@@ -429,24 +432,24 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(ag webSocket, f bytes) {
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
             // 二进制消息只记录日志
             Logger.debug("WebSocket", "webSocket bytes:" + bytes);
         }
 
         @Override
-        public void a(ag webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             handleClosed(code);
         }
 
         @Override
-        public void b(ag webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             Logger.debug("WebSocket", "webSocket onClosing:" + code);
-            this.a(webSocket, code, reason);
+            this.onClosed(webSocket, code, reason);
         }
 
         @Override
-        public void a(ag webSocket, Throwable t, ac response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Logger.debug("WebSocket", "webSocket onFailure:" + t);
             connecting = false;
             // Unlike a close, a failure does not call scheduleReconnect.
@@ -531,8 +534,8 @@ public class WebSocketClient {
         }
     }
 
-    private b.a.i.a_2<Long> createHeartbeatObserver() {
-        return new b.a.i.a_2<Long>() {
+    private DisposableSubscriber<Long> createHeartbeatObserver() {
+        return new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long tick) {
                 //周期性执行的方法
@@ -558,10 +561,10 @@ public class WebSocketClient {
             // Skipped while a reconnect schedule is still running; the first attempt fires at
             // once, then every 10 s.
             if (reconnectDisposable == null || reconnectDisposable.isDisposed()) {
-                reconnectDisposable = e_2.a(0, heartbeatInterval, TimeUnit.MILLISECONDS)
-                        .a(b.a.h.a_2.a())
-                        .a(3L)
-                        .c(new b.a.i.a_2<Long>() {
+                reconnectDisposable = Flowable.interval(0, heartbeatInterval, TimeUnit.MILLISECONDS)
+                        .observeOn(Schedulers.computation())
+                        .take(3L)
+                        .subscribeWith(new DisposableSubscriber<Long>() {
                             @Override
                             public void onNext(Long tick) {
                                 //周期性执行的方法

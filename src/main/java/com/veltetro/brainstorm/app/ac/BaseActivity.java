@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base class for activities
@@ -68,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
         super.onCreate(savedInstanceState);
         // Paired with the event bus call in onDestroy. The OverdueSession handler depends on this
         // pairing.
-        BSApplication.getEventBus().a(this);
+        BSApplication.getEventBus().register(this);
         initStatusBarHeight();
     }
 
@@ -116,7 +117,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
         if (titleHelper != null) {
             titleHelper.release();
         }
-        BSApplication.getEventBus().b(this);
+        BSApplication.getEventBus().unregister(this);
         // Hides any open loading dialog as the activity is destroyed.
         hideLoading();
         if (disposables != null) {
@@ -417,7 +418,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
      */
     protected void cancelParticlesDelayed() {
         if (particles != null) {
-            i_2.d().b(1, TimeUnit.SECONDS).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+            i_2.d().b(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).a(new b.a.d.a_2() {
                 @Override
                 public void a() throws Exception {
                     if (particles != null) particles.cancel();

@@ -21,6 +21,7 @@ import com.veltetro.brainstorm.R;
 import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog that takes a numeric amount and previews it as coins, ten coins per unit.
@@ -122,7 +123,7 @@ public class FCConvertCoinDialog extends Dialog {
             // Debounced text changes toggle the ok button and refresh the coin preview.
             b_2.a(mEditInput)
                     .a(400, TimeUnit.MILLISECONDS)
-                    .a(b.a.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a((b.a.d.e_2<com.a.a.b.c_2>) event -> {
                         // Events that arrive after the dialog hides or unbinds are dropped.
                         if (mBtnOk == null || !isShowing()) {
@@ -148,7 +149,7 @@ public class FCConvertCoinDialog extends Dialog {
             mEditInput.setInputType(type);
             b_2.a(mEditInput)
                     .a(400, TimeUnit.MILLISECONDS)
-                    .a(b.a.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a((b.a.d.e_2<com.a.a.b.c_2>) event -> {
                         if (mBtnOk == null || !isShowing()) {
                             return;

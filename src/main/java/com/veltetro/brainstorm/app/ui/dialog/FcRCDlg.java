@@ -21,6 +21,7 @@ import com.veltetro.commontools.DensityUtil;
 import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog with a title, a message and an optional text input whose OK button follows the input's
@@ -127,7 +128,7 @@ public class FcRCDlg extends Dialog {
             mEditInput.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             mEditInput.setHint(hint);
             // Enable the OK button only while the input holds non-blank text
-            b_2.a(mEditInput).a(400L, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a()).a((b.a.d.e_2<com.a.a.b.c_2>) (event) -> {
+            b_2.a(mEditInput).a(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).a((b.a.d.e_2<com.a.a.b.c_2>) (event) -> {
                 // Events that arrive while the dialog is hidden are ignored, leaving the button
                 // state unchanged.
                 if (mBtnOk != null && isShowing()) {

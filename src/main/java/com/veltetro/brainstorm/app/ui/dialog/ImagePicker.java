@@ -26,6 +26,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom sheet for taking a photo or choosing one from the album. Crop and upload results arrive
@@ -102,8 +103,8 @@ public class ImagePicker implements View.OnClickListener {
      * The subscription is added to disposables so release() cancels an upload still in flight.
      */
     private final void uploadImage(String localFilePath, String type) {
-        addSubscription(ApiClient.getInstance().uploadImage(new File(localFilePath), type).a(b.a.a.b.a_2.a())
-                .d(new UpDownloadObserver() {
+        addSubscription(ApiClient.getInstance().uploadImage(new File(localFilePath), type).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new UpDownloadObserver() {
                     @Override
                     public void onDownloaded(DownloadEvent event) {
                         HDImage image = event.getImage();

@@ -7,11 +7,13 @@ import com.veltetro.brainstorm.R;
 import com.veltetro.brainstorm.app.system.AppUtils;
 import com.veltetro.commontools.Logger;
 
-public abstract class UpDownloadObserver extends b.a.f.a_2 {
+import io.reactivex.observers.DisposableObserver;
+
+public abstract class UpDownloadObserver extends DisposableObserver {
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
