@@ -265,7 +265,7 @@ public class GameServer extends Dispatcher {
                     return reply(9007, "余额不足", null);
                 }
                 if (p.wxOpenId == null) {
-                    return reply(9008, "请先绑定微信", null);
+                    return reply(9016, "提现需先绑定微信", null);
                 }
                 p.balance -= amount;
                 JsonObject w = new JsonObject();

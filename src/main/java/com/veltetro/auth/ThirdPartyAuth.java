@@ -206,7 +206,7 @@ public class ThirdPartyAuth {
                             && !TextUtils.isEmpty(open_id)) {
                         // The session is set on qqApi before the callback runs.
                         qqApi.setAccessToken(access_token, expires_in);
-                        qqApi.a(open_id);
+                        qqApi.setOpenId(open_id);
                         authResult.setResultCode(0);
                         authResult.setOpenId(open_id);
                         authResult.setAccessToken(access_token);
@@ -225,11 +225,11 @@ public class ThirdPartyAuth {
         @Override
         public void onError(UiError error) {
             Logger.debug(String.format("[tid:%s] QQ Auth listener [onError] with error: [%s][%s][%s]",
-                    Thread.currentThread().getId(), error.a, error.b, error.c));
+                    Thread.currentThread().getId(), error.errorCode, error.errorMessage, error.errorDetail));
             AuthResult authResult = new AuthResult();
             authResult.setPlatform(2);
             authResult.setResultCode(3);
-            authResult.setResultDescription(String.format("[%s][%s]", error.a, error.b));
+            authResult.setResultDescription(String.format("[%s][%s]", error.errorCode, error.errorMessage));
             dispatchResult(authResult);
         }
 
@@ -260,9 +260,9 @@ public class ThirdPartyAuth {
                     authResult.setPlatform(3);
                     // A bundle without a usable token is reported as error 3. Its "code" value is
                     // only logged and never put into the result.
-                    if (accessToken.a()) {
-                        String openId = accessToken.b();
-                        String token = accessToken.c();
+                    if (accessToken.isSessionValid()) {
+                        String openId = accessToken.getUid();
+                        String token = accessToken.getToken();
                         authResult.setResultCode(0);
                         authResult.setOpenId(openId);
                         authResult.setAccessToken(token);

@@ -77,7 +77,7 @@ public class AnswerTimeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -108,7 +108,7 @@ public class AnswerTimeAdapter extends BaseRecyclerAdapter {
             this.items.clear();
             this.items.addAll(items);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public class FCAnswerBeanViewHoder extends BaseViewHolder implements View.OnClickListener {
@@ -144,7 +144,7 @@ public class AnswerTimeAdapter extends BaseRecyclerAdapter {
         public FCAnswerBeanViewHoder(View itemView) {
             super(itemView);
             // The holder is its own click listener. onClick acts only on the join button.
-            setItemListener(this);
+            setClickListener(this);
         }
 
         @Override

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 import me.nereo.multi_image_selector.adapter.AlbumListAdapter;
@@ -75,10 +76,10 @@ public class PhotoWallActivity extends Activity {
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A single tap returns one path as "select_result" and finishes at once.
+                // A single tap returns one path as the "select_result" list and finishes at once.
                 String path = (String) gridAdapter.getItem(position);
                 Intent intent = new Intent();
-                intent.putExtra("select_result", path);
+                intent.putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(path)));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -346,8 +347,8 @@ public class PhotoWallActivity extends Activity {
         if (drawerLayout == null || view == null) {
             return;
         }
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -379,7 +380,7 @@ public class PhotoWallActivity extends Activity {
 
         view.setLayoutParams(params);
 
-        drawerLayout.a(view, false);
+        drawerLayout.openDrawer(view, false);
         setStatusBarTranslucent();
     }
 

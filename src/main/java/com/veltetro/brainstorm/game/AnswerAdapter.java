@@ -31,7 +31,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
     private AnswerResult answerResult = null;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return createChoiceHolder(parent, viewType);
     }

@@ -60,7 +60,7 @@ public class EMHuaweiPushReceiver extends PushReceiver {
                 // No extra is supplied by this callback, so extra is set to an empty JSON object
                 // rather than left unset.
                 message.setExtra("{}");
-                message.setVendor(PushVendor.EMUI);
+                message.setTarget(PushVendor.EMUI);
                 MainHandler.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {

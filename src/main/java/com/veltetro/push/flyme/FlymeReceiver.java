@@ -32,8 +32,8 @@ public class FlymeReceiver extends MzPushMessageReceiver {
         if (callback != null) {
             final PushMessage pushMessage = new PushMessage();
 
-            pushMessage.setMsgId("");
-            pushMessage.setVendor(PushVendor.FLYME);
+            pushMessage.setMessageId("");
+            pushMessage.setTarget(PushVendor.FLYME);
             pushMessage.setExtra(s);
 
             MainHandler.getMainHandler().post(new Runnable() {
@@ -85,7 +85,7 @@ public class FlymeReceiver extends MzPushMessageReceiver {
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onUnregistered(context);
+                    callback.onAliasDeleted(context, null);
                 }
             });
         }
@@ -125,13 +125,13 @@ public class FlymeReceiver extends MzPushMessageReceiver {
 
     @Override
     public void onUnRegisterStatus(final Context context, final UnRegisterStatus unRegisterStatus) {
-        // Unlike onUnRegister, this reports onUnregistered without checking any success flag.
+        // Unlike onUnRegister, this reports onAliasDeleted without checking any success flag.
         PushLog.info("onUnRegisterStatus");
         if (callback != null) {
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onUnregistered(context);
+                    callback.onAliasDeleted(context, null);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class FlymeReceiver extends MzPushMessageReceiver {
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onAliasSubscribed(context, subAliasStatus.getAlias());
+                    callback.onAliasSet(context, subAliasStatus.getAlias());
                 }
             });
         }
@@ -174,7 +174,7 @@ public class FlymeReceiver extends MzPushMessageReceiver {
             final PushMessage pushMessage = new PushMessage();
             pushMessage.setTitle(title);
             pushMessage.setContent(content);
-            pushMessage.setVendor(PushVendor.FLYME);
+            pushMessage.setTarget(PushVendor.FLYME);
             pushMessage.setExtra(extra);
 
             MainHandler.getMainHandler().post(new Runnable() {

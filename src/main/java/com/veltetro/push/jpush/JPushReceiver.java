@@ -57,10 +57,10 @@ public class JPushReceiver extends BroadcastReceiver {
             if (callback != null) {
                 PushMessage pushMessage = new PushMessage();
                 pushMessage.setTitle(bundle.getString(JPushInterface.EXTRA_TITLE));
-                pushMessage.setMsgId(msgId);
+                pushMessage.setMessageId(msgId);
                 pushMessage.setContent(bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 pushMessage.setExtra(extra);
-                pushMessage.setVendor(PushVendor.JPUSH);
+                pushMessage.setTarget(PushVendor.JPUSH);
                 callback.onNotificationDismissed(context, pushMessage);
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
@@ -70,24 +70,24 @@ public class JPushReceiver extends BroadcastReceiver {
                 // A displayed notification takes its title and text from the notification keys and
                 // includes its id.
                 PushMessage pushMessage = new PushMessage();
-                pushMessage.setNotificationId(notificationId);
-                pushMessage.setMsgId(msgId);
+                pushMessage.setNotifyId(notificationId);
+                pushMessage.setMessageId(msgId);
                 pushMessage.setTitle(bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
                 pushMessage.setContent(bundle.getString(JPushInterface.EXTRA_ALERT));
                 pushMessage.setExtra(extra);
-                pushMessage.setVendor(PushVendor.JPUSH);
+                pushMessage.setTarget(PushVendor.JPUSH);
                 callback.onNotificationReceived(context, pushMessage);
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             PushLog.info("[MyReceiver] 用户点击打开了通知");
             if (callback != null) {
                 PushMessage pushMessage = new PushMessage();
-                pushMessage.setNotificationId(notificationId);
-                pushMessage.setMsgId(msgId);
+                pushMessage.setNotifyId(notificationId);
+                pushMessage.setMessageId(msgId);
                 pushMessage.setTitle(bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
                 pushMessage.setContent(bundle.getString(JPushInterface.EXTRA_ALERT));
                 pushMessage.setExtra(extra);
-                pushMessage.setVendor(PushVendor.JPUSH);
+                pushMessage.setTarget(PushVendor.JPUSH);
                 callback.onNotificationOpened(context, pushMessage);
             }
 

@@ -3,10 +3,14 @@ package zenbetra.com.pictureservice.fresco;
 import android.content.Context;
 
 import com.veltetro.commontools.Logger;
-import com.facebook.b.b.c_2;
-import com.facebook.common.d.k;
-import com.facebook.imagepipeline.b.s;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.logging.FLog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 
@@ -32,68 +36,68 @@ public class FrescoConfig {
         cacheDirectory = new File(cacheDir);
         FrescoConfig.mainCacheFolder = mainCacheFolder;
         FrescoConfig.smallCacheFolder = smallCacheFolder;
-        com.facebook.drawee.backends.pipeline.b_2.a(context, getImagePipeline(context));
+        Fresco.initialize(context, getImagePipeline(context));
     }
 
-    private static h imagePipeline;
+    private static ImagePipelineConfig imagePipeline;
 
     /**
      * Built once; later calls return the cached pipeline and ignore their context.
      */
-    public static h getImagePipeline(Context context) {
+    public static ImagePipelineConfig getImagePipeline(Context context) {
         if (imagePipeline == null) {
             imagePipeline = buildImagePipeline(context);
             if (Logger.debug) {
-                com.facebook.common.e.a_2.b(2);
+                FLog.setMinimumLoggingLevel(FLog.VERBOSE);
             }
         }
 
         return imagePipeline;
     }
 
-    private static h buildImagePipeline(Context context) {
-        final s memoryParams = new s(memoryCacheSize, Integer.MAX_VALUE, memoryCacheSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
+    private static ImagePipelineConfig buildImagePipeline(Context context) {
+        final MemoryCacheParams memoryParams = new MemoryCacheParams(memoryCacheSize, Integer.MAX_VALUE, memoryCacheSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
-        k supplier = new k() {
+        Supplier<MemoryCacheParams> supplier = new Supplier<MemoryCacheParams>() {
             @Override
-            public Object b() {
+            public MemoryCacheParams get() {
                 return getMemoryParams();
             }
 
-            public s getMemoryParams() {
+            public MemoryCacheParams getMemoryParams() {
                 return memoryParams;
             }
         };
 
         // Byte sizes: 50, 10 and 5 MiB.
-        c_2 smallImageDiskCacheConfig = c_2.a(context)
-                .a(cacheDirectory)
-                .a(smallCacheFolder)
-                .a(50L*1024*1024)
-                .b(10L*1024*1024)
-                .c(5L*1024*1024)
-                .a();
+        DiskCacheConfig smallImageDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(cacheDirectory)
+                .setBaseDirectoryName(smallCacheFolder)
+                .setMaxCacheSize(50L*1024*1024)
+                .setMaxCacheSizeOnLowDiskSpace(10L*1024*1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(5L*1024*1024)
+                .build();
 
         // Byte sizes: 50, 30 and 10 MiB; 10L*3*1024*1024 is 31,457,280.
-        c_2 mainDiskCacheConfig = c_2.a(context)
-                .a(cacheDirectory)
-                .a(mainCacheFolder)
-                .a(50L*1024*1024)
-                .b(10L*3*1024*1024)
-                .c(10L*1024*1024)
-                .a();
+        DiskCacheConfig mainDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(cacheDirectory)
+                .setBaseDirectoryName(mainCacheFolder)
+                .setMaxCacheSize(50L*1024*1024)
+                .setMaxCacheSizeOnLowDiskSpace(10L*3*1024*1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(10L*1024*1024)
+                .build();
 
-        h imagePipelineConfig = h.a(context)
-                .a(true)
-                .a(supplier)
-                .a(mainDiskCacheConfig)
-                .b(smallImageDiskCacheConfig)
-                .a();
+        ImagePipelineConfig imagePipelineConfig = ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .setBitmapMemoryCacheParamsSupplier(supplier)
+                .setMainDiskCacheConfig(mainDiskCacheConfig)
+                .setSmallImageDiskCacheConfig(smallImageDiskCacheConfig)
+                .build();
 
         return imagePipelineConfig;
     }
 
-    public static com.facebook.drawee.e.a_2 createHierarchy(Context context) {
-        return new com.facebook.drawee.e.b_2(context.getResources()).s();
+    public static GenericDraweeHierarchy createHierarchy(Context context) {
+        return new GenericDraweeHierarchyBuilder(context.getResources()).build();
     }
 }

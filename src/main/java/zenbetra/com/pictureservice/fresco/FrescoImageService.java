@@ -9,10 +9,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.veltetro.commontools.Logger;
-import com.facebook.drawee.b.c_2;
-import com.facebook.drawee.d.j;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,32 +160,32 @@ public class FrescoImageService implements ImageService{
             return photoView;
         }
         if(isLogin) {
-            j roundingParams = new j();
-            roundingParams.a(Color.parseColor("#F65A71"));
-            photoView.getHierarchy().d(roundingParams);
+            RoundingParams roundingParams = new RoundingParams();
+            roundingParams.setOverlayColor(Color.parseColor("#F65A71"));
+            photoView.getHierarchy().setRoundingParams(roundingParams);
         }
         Logger.debug("PictureFrescoSupport", "getPhotoView" + " uri:" + url);
-        com.facebook.drawee.backends.pipeline.d_2 frescoBuilder = com.facebook.drawee.backends.pipeline.b_2.a();
+        PipelineDraweeControllerBuilder frescoBuilder = Fresco.newDraweeControllerBuilder();
         // smallPic is used as given; only url goes through toUri.
         if (!TextUtils.isEmpty(smallPic)) {
-            frescoBuilder.c(com.facebook.imagepipeline.l.a_2.a(smallPic));
+            frescoBuilder.setLowResImageRequest(ImageRequest.fromUri(smallPic));
         }
-        frescoBuilder.a(toUri(url));
-        frescoBuilder.a(photoView.getController());
-        frescoBuilder.a(new c_2() {
+        frescoBuilder.setUri(toUri(url));
+        frescoBuilder.setOldController(photoView.getController());
+        frescoBuilder.setControllerListener(new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                this.setFinalImage(id, (f) imageInfo, animatable);
+                this.setFinalImage(id, (ImageInfo) imageInfo, animatable);
             }
 
-            public void setFinalImage(String id, f imageInfo, Animatable animatable) {
+            public void setFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 if (imageInfo != null && photoView != null) {
-                    photoView.update(imageInfo.a(), imageInfo.b());
+                    photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             }
         });
-        photoView.setController(frescoBuilder.i());
+        photoView.setController(frescoBuilder.build());
         return photoView;
     }
     private Uri toUri(String url){

@@ -19,8 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.a.i_2;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -40,9 +38,14 @@ import com.plattysoft.leonids.ParticleSystem;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base class for activities
@@ -54,7 +57,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
     protected LoadingDialog loadingDialog = null;
     private ThirdPartyAuth thirdLoginHelper;
     FCTitleHelper titleHelper;
-    private b.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     private ParticleSystem particles;
     protected int statusBarHeight = 0;
     protected boolean fullScreen = false;
@@ -77,7 +80,8 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
         thirdLoginHelper = new ThirdPartyAuth(this);
         // A result stored before this helper existed is handed over immediately. onResume repeats
         // the dispatch.
-        thirdLoginHelper.dispatchResult(this);
+        thirdLoginHelper.setCallback(this);
+        thirdLoginHelper.dispatchStoredResult();
     }
 
     private void initStatusBarHeight() {
@@ -121,7 +125,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
         // Hides any open loading dialog as the activity is destroyed.
         hideLoading();
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
 
         if (particleSystems != null && !particleSystems.isEmpty()) {
@@ -335,12 +339,12 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
         finish();
     }
 
-    protected void addDisposable(b.a.b.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         // Created on first use; onDestroy acts on it only if it exists.
         if (disposables == null) {
-            disposables = new b.a.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -418,12 +422,12 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
      */
     protected void cancelParticlesDelayed() {
         if (particles != null) {
-            i_2.d().b(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).a(new b.a.d.a_2() {
+            Observable.empty().delay(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     if (particles != null) particles.cancel();
                 }
-            }).h();
+            }).subscribe();
         }
     }
 

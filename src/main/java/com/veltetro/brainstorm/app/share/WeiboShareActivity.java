@@ -8,31 +8,37 @@ import android.text.TextUtils;
 import com.veltetro.commontools.Logger;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.c_2;
-import com.sina.weibo.sdk.api.a.d_2;
-import com.sina.weibo.sdk.api.a.e_2;
-import com.sina.weibo.sdk.api.a.h;
-import com.sina.weibo.sdk.api.a.k;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.utils.LogUtil;
 
 /**
  * Hosts a Weibo share. It sends the request on first creation, then stores the outcome in
  * ShareResultStore and finishes. The launching screen picks the outcome up through
  * ShareLauncher.consumePendingResult.
  */
-public class WeiboShareActivity extends Activity implements d_2.a_2 {
+public class WeiboShareActivity extends Activity implements IWeiboHandler.Response {
 
-    private e_2 weiboApi = null;
+    private IWeiboShareAPI weiboApi = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.sina.weibo.sdk.d.d_2.a = true;
+        LogUtil.sIsLogEnable = true;
 
         initWeiboApi();
         // Only a fresh start sends the share. When the activity is recreated from saved state, the
-        // intent goes to weiboApi.a instead, so the share is not sent twice.
+        // intent goes to weiboApi.handleWeiboResponse instead, so the share is not sent twice.
         if (savedInstanceState == null) {
             // 跳转到新浪微博进行分享
             ThirdShareInfo shareInfo = getIntent().getParcelableExtra("shareInfo");
@@ -40,7 +46,7 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
                 shareToWeibo(shareInfo);
             }
         } else {
-            weiboApi.a(getIntent(), this);
+            weiboApi.handleWeiboResponse(getIntent(), this);
         }
     }
 
@@ -48,9 +54,9 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.info("share", "onNewIntent");
-        // When weiboApi.a returns false, a failure (code 2) for platform 4 is stored and the
+        // When weiboApi.handleWeiboResponse returns false, a failure (code 2) for platform 4 is stored and the
         // activity closes, so the caller still gets a result.
-        if(!weiboApi.a(intent, this)){
+        if(!weiboApi.handleWeiboResponse(intent, this)){
             ShareResult shareResult = new ShareResult();
             shareResult.setSharePlatform(4);
             shareResult.setResultCode(2);
@@ -62,15 +68,15 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
 
     private void initWeiboApi() {
         try {
-            weiboApi = k.a(this, "YOUR_WEIBO_APP_KEY");
-            weiboApi.a();
+            weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+            weiboApi.registerApp();
         } catch (Throwable e) {
             Logger.error("BrainStorm", "init Weibo api for share failed", e);
         }
     }
 
     private void shareToWeibo(ThirdShareInfo shareInfo) {
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         if (shareInfo.getSummary() != null) {
             String text = shareInfo.getSummary();
@@ -78,60 +84,60 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
                 text += " " + shareInfo.getTargetUrl();
             }
             TextObject textObject = new TextObject();
-            textObject.g = text;
-            weiboMessage.a = textObject;
+            textObject.text = text;
+            weiboMessage.textObject = textObject;
         }
         if (shareInfo.getBitmap() != null || shareInfo.getImageUrl() != null) {
             ImageObject imageObject = new ImageObject();
             // When both are present, imageUrl wins over the bitmap.
             if (shareInfo.getImageUrl() != null) {
-                imageObject.h = shareInfo.getImageUrl();
+                imageObject.imagePath = shareInfo.getImageUrl();
             } else if (shareInfo.getBitmap() != null) {
-                imageObject.a(shareInfo.getBitmap());
+                imageObject.setImageObject(shareInfo.getBitmap());
             }
-            imageObject.d = shareInfo.getTitle();
-            imageObject.e = shareInfo.getSummary();
-            imageObject.a = shareInfo.getTargetUrl();
-            weiboMessage.b = imageObject;
+            imageObject.title = shareInfo.getTitle();
+            imageObject.description = shareInfo.getSummary();
+            imageObject.actionUrl = shareInfo.getTargetUrl();
+            weiboMessage.imageObject = imageObject;
         }
         // 向微博发起请求
-        h request = new h();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // 用于唯一标识一个请求
         String transaction = String.valueOf(System.currentTimeMillis()) + ":";
         if (!TextUtils.isEmpty(shareInfo.getTransaction())) {
             transaction += shareInfo.getTransaction();
         }
-        request.a = transaction;
-        request.c = weiboMessage;
+        request.transaction = transaction;
+        request.multiMessage = weiboMessage;
         AuthInfo authInfo = new AuthInfo(this,
                 "YOUR_WEIBO_APP_KEY",
                 "http://www.sina.com",
                 "email,friendships_groups_read,statuses_to_me_read,follow_app_official_microblog");
 
-        com.sina.weibo.sdk.auth.a_2 token = com.sina.weibo.sdk.auth.a.a_2.a(getApplicationContext());
+        Oauth2AccessToken token = AccessTokenKeeper.readAccessToken(getApplicationContext());
         // Stays empty when no token is stored.
         String tokenValue = "";
         if (token != null) {
-            tokenValue = token.c();
+            tokenValue = token.getToken();
         }
-        weiboApi.a(this, request, authInfo, tokenValue,
-                new com.sina.weibo.sdk.auth.b_2() {
+        weiboApi.sendRequest(this, request, authInfo, tokenValue,
+                new WeiboAuthListener() {
                     @Override
-                    public void a(com.sina.weibo.sdk.b.c_2 cException) {
+                    public void onWeiboException(WeiboException cException) {
                         Logger.error("BrainStorm", "Weibo Share/Auth exception", cException);
                     }
 
                     @Override
-                    public void a(Bundle values) {
-                        com.sina.weibo.sdk.auth.a_2 newToken = com.sina.weibo.sdk.auth.a_2.a(values);
-                        com.sina.weibo.sdk.auth.a.a_2.a(getApplicationContext(), newToken);
+                    public void onComplete(Bundle values) {
+                        Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
+                        AccessTokenKeeper.writeAccessToken(getApplicationContext(), newToken);
                         // the bundle carries the auth token, so it is not logged
                         Logger.log(String.format("[tid:%s] Weibo Share/Auth listener [onComplete]",
                                 Thread.currentThread().getId()));
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Logger.log(String.format("[tid:%s] Weibo Share/Auth listener [onCancel]",
                                 Thread.currentThread().getId()));
                     }
@@ -139,11 +145,11 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
     }
 
     /**
-     * Implements d_2.a_2. It maps baseResponse to a ShareResult for platform 4, stores it and
+     * Implements IWeiboHandler.Response. It maps baseResponse to a ShareResult for platform 4, stores it and
      * finishes. A null response is stored as a failure.
      */
     @Override
-    public void a(c_2 baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         Logger.info("share", "onResponse");
         Logger.log(String.format("[tid:%s] Weibo Share Response [onResponse]: %s",
                 Thread.currentThread().getId(),
@@ -153,7 +159,7 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
         shareResult.setSharePlatform(4);
         if (baseResponse != null) {
             // 0: success, 1: cancel, 2: failure
-            switch (baseResponse.b) {
+            switch (baseResponse.errCode) {
                 case 0:
                     shareResult.setResultCode(0);
                     break;
@@ -163,17 +169,17 @@ public class WeiboShareActivity extends Activity implements d_2.a_2 {
                 case 2:
                     shareResult.setResultCode(2);
                     shareResult.setResultDescription(String.format("[%s][%s]",
-                            baseResponse.b,
-                            baseResponse.c));
+                            baseResponse.errCode,
+                            baseResponse.errMsg));
                     break;
             }
 
-            if (!TextUtils.isEmpty(baseResponse.a)) {
+            if (!TextUtils.isEmpty(baseResponse.transaction)) {
                 // Only a value with exactly one ':' gives a state. "1500:abc" gives state "abc".
                 // "1500:" splits to one element (trailing empties are dropped) and "1500:a:b" to
                 // three, so neither sets a state. A transaction containing ':' therefore loses its
                 // state.
-                String[] data = baseResponse.a.split(":");
+                String[] data = baseResponse.transaction.split(":");
                 if (data.length == 2) {
                     String state = data[1];
                     if (!TextUtils.isEmpty(state)) {

@@ -6,7 +6,7 @@ import java.util.Date;
 public class DateUtils {
 
     public static String formatDateTime(long time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         return sdf.format(new Date(time));
     }
 

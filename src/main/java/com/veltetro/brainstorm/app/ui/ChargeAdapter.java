@@ -30,7 +30,7 @@ public class ChargeAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent,viewType);
     }
 
@@ -136,7 +136,7 @@ public class ChargeAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(e(), product);
+                listener.onItemClick(getAdapterPosition(), product);
             }
         }
     }
@@ -154,6 +154,6 @@ public class ChargeAdapter extends BaseRecyclerAdapter {
             this.products.addAll(products);
         }
         // Called whether or not the list was replaced.
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -47,7 +47,7 @@ public class CoinRecordAdapter extends LoadMoreAdapter {
         holder.setPosition(position);
 
         if (holder instanceof FCCommonViewHoder && records != null && !records.isEmpty()) {
-            ((FCCommonViewHoder) holder).bindCoinRecord(records.get(position));
+            ((FCCommonViewHoder) holder).bindRecord(records.get(position));
         }
     }
 

@@ -68,7 +68,7 @@ public class DanmuItemView extends FrameLayout {
 
     public void showBullet(ShowBullet bullet) {
         Logger.log("danmu:"  + bullet.toString());
-        ImageUtils.displayImage(BSApplication.getPictureService(),bullet.head,head);
+        ImageUtils.loadImage(BSApplication.getPictureService(),bullet.head,head);
         tips.setText(bullet.bullet);
         // The 200 ms delay lets a layout pass measure the new text before animateOut reads the
         // measured width.

@@ -38,12 +38,12 @@ public class FCHeadImageView extends SimpleDraweeView {
     public void setupHierarchy(Context context) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         // With no hierarchy, one comes from FrescoConfig. Otherwise the existing one gets the
-        // default avatar through both a and b.
+        // default avatar as both placeholder and failure image.
         if (hierarchy == null) {
             hierarchy = FrescoConfig.createHierarchy(context);
         } else {
-            hierarchy.a(R.drawable.ic_user_avata_default);
-            hierarchy.b(R.drawable.ic_user_avata_default);
+            hierarchy.setPlaceholderImage(R.drawable.ic_user_avata_default);
+            hierarchy.setFailureImage(R.drawable.ic_user_avata_default);
         }
         // Set in both branches, so a freshly built hierarchy is installed too.
         setHierarchy(hierarchy);

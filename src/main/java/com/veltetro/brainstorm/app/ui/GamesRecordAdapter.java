@@ -43,7 +43,7 @@ public class GamesRecordAdapter extends LoadMoreAdapter {
         holder.setPosition(position);
 
         if (holder instanceof FCCommonViewHoder && records != null && !records.isEmpty()) {
-            ((FCCommonViewHoder) holder).bindGamesRecord(records.get(position));
+            ((FCCommonViewHoder) holder).bindRecord(records.get(position));
         }
     }
 

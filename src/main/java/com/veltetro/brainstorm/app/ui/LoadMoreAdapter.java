@@ -72,7 +72,7 @@ public abstract class LoadMoreAdapter extends BaseRecyclerAdapter {
         // manager, load-more never fires.
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -82,9 +82,9 @@ public abstract class LoadMoreAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = layoutManager.F();
-                    lastVisiblePosition = layoutManager.m();
-                    Logger.log("test", "totalItemCount =" + totalItemCount + "-----lastVisibleItemPosition =" + lastVisiblePosition+",isLoading:"+layoutManager.n());
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    Logger.log("test", "totalItemCount =" + totalItemCount + "-----lastVisibleItemPosition =" + lastVisiblePosition+",isLoading:"+layoutManager.findLastCompletelyVisibleItemPosition());
                     // Fires only on exact equality, e.g. totalItemCount 20 and lastVisiblePosition
                     // 19.
                     if (!loading && totalItemCount - 1 == lastVisiblePosition) {

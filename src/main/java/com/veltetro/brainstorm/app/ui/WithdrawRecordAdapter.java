@@ -40,7 +40,7 @@ public class WithdrawRecordAdapter extends LoadMoreAdapter {
         holder.setPosition(position);
 
         if (holder instanceof FCCommonViewHoder && records != null && !records.isEmpty()) {
-            ((FCCommonViewHoder) holder).bindWithdrawRecord(records.get(position));
+            ((FCCommonViewHoder) holder).bindRecord(records.get(position));
         }
     }
 

@@ -42,6 +42,8 @@ public class BSCommonRsp<T> {
 
     public static final int ERROR_9015 = 9015;//竞猜类型错误
 
+    public static final int ERROR_9016 = 9016;//提现需先绑定微信
+
     protected int code;
 
     protected String msg;

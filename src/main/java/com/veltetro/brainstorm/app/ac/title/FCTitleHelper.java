@@ -94,6 +94,10 @@ public class FCTitleHelper {
         rightText.setOnClickListener(listener);
     }
 
+    public View getTitleBar() {
+        return layout;
+    }
+
     public View getDivider() {
         return divider;
     }

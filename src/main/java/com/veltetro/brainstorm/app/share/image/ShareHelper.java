@@ -43,12 +43,12 @@ public class ShareHelper {
                     info.setShareType(shareType);
                     // Only the image path carries content here. Title, description and target URL
                     // are empty, and there is no thumbnail.
-                    info.setContentType(1);
+                    info.setMediaType(1);
                     info.setTitle("");
-                    info.setDescription("");
+                    info.setSummary("");
                     info.setTargetUrl("");
-                    info.setImagePath(pathToSavedFile);
-                    info.setThumbnail((Bitmap) null);
+                    info.setImageUrl(pathToSavedFile);
+                    info.setBitmap((Bitmap) null);
 
                     shareLauncher.share(info);
 
@@ -65,11 +65,11 @@ public class ShareHelper {
      * message, or the generic failure text when that is null.
      */
     public static void handleShareResult(Context context, ShareResult result) {
-        if (result.getCode() == 0)
+        if (result.getResultCode() == 0)
             AppUtils.showToastResource(R.string.third_share_success);
-        else if (result.getCode() == 1) {
+        else if (result.getResultCode() == 1) {
         } else {
-            String errorMsg = result.getMessage();
+            String errorMsg = result.getResultDescription();
             showShareError(context, errorMsg);
         }
     }

@@ -41,7 +41,7 @@ public class ShareLinkBuilder {
 
 
     public static String buildShareLink(String baseUrl, int thirdShareType) {
-        return appendShareCode(baseUrl, "" + BSApplication.getInstance().getUser().getUid(), channelName(thirdShareType));
+        return appendShareCode(baseUrl, "" + BSApplication.getInstance().getCurrentUser().getUid(), channelName(thirdShareType));
     }
 
     /**

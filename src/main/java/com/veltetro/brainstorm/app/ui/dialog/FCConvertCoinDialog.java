@@ -16,11 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.veltetro.brainstorm.R;
 import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -121,21 +124,21 @@ public class FCConvertCoinDialog extends Dialog {
             mEditInput.setVisibility(display ? View.VISIBLE : View.GONE);
             mEditInput.setHint(hint);
             // Debounced text changes toggle the ok button and refresh the coin preview.
-            b_2.a(mEditInput)
-                    .a(400, TimeUnit.MILLISECONDS)
+            RxTextView.afterTextChangeEvents(mEditInput)
+                    .debounce(400, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((b.a.d.e_2<com.a.a.b.c_2>) event -> {
+                    .doOnNext((Consumer<TextViewAfterTextChangeEvent>) event -> {
                         // Events that arrive after the dialog hides or unbinds are dropped.
                         if (mBtnOk == null || !isShowing()) {
                             return;
                         }
-                        Editable e = event.b();
+                        Editable e = event.editable();
                         // The ok button is enabled only while the input has text.
                         mBtnOk.setEnabled(!TextUtils.isEmpty(e));
 
                         updateCoinTips(e.toString());
                     })
-                    .h();
+                    .subscribe();
         }
     }
 
@@ -147,18 +150,18 @@ public class FCConvertCoinDialog extends Dialog {
             mEditInput.setVisibility(display ? View.VISIBLE : View.GONE);
             mEditInput.setHint(hint);
             mEditInput.setInputType(type);
-            b_2.a(mEditInput)
-                    .a(400, TimeUnit.MILLISECONDS)
+            RxTextView.afterTextChangeEvents(mEditInput)
+                    .debounce(400, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((b.a.d.e_2<com.a.a.b.c_2>) event -> {
+                    .doOnNext((Consumer<TextViewAfterTextChangeEvent>) event -> {
                         if (mBtnOk == null || !isShowing()) {
                             return;
                         }
-                        Editable e = event.b();
+                        Editable e = event.editable();
                         mBtnOk.setEnabled(!TextUtils.isEmpty(e));
                         updateCoinTips(e.toString());
                     })
-                    .h();
+                    .subscribe();
         }
     }
 

@@ -14,13 +14,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.veltetro.brainstorm.R;
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.commontools.DensityUtil;
 import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -128,12 +131,12 @@ public class FcRCDlg extends Dialog {
             mEditInput.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             mEditInput.setHint(hint);
             // Enable the OK button only while the input holds non-blank text
-            b_2.a(mEditInput).a(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).a((b.a.d.e_2<com.a.a.b.c_2>) (event) -> {
+            RxTextView.afterTextChangeEvents(mEditInput).debounce(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<TextViewAfterTextChangeEvent>) (event) -> {
                 // Events that arrive while the dialog is hidden are ignored, leaving the button
                 // state unchanged.
                 if (mBtnOk != null && isShowing()) {
                     String text;
-                    CharSequence string = event.b();
+                    CharSequence string = event.editable();
                     // A null text counts as empty. Whitespace-only input such as "   " trims to ""
                     // and disables OK.
                     if (string != null) {
@@ -143,7 +146,7 @@ public class FcRCDlg extends Dialog {
                     }
                     mBtnOk.setEnabled(!TextUtils.isEmpty(text));
                 }
-            }).h();
+            }).subscribe();
         }
     }
 

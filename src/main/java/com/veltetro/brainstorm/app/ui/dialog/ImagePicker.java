@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import b.a.b.a_2;
 
 import com.veltetro.brainstorm.R;
 import com.veltetro.brainstorm.app.BSApplication;
@@ -20,9 +19,12 @@ import com.veltetro.brainstorm.net.ApiClient;
 import com.veltetro.brainstorm.net.transfer.download.DownloadEvent;
 import com.veltetro.brainstorm.net.transfer.download.UpDownloadObserver;
 import com.veltetro.commontools.Logger;
-import com.werb.permissionschecker.b_2;
+import com.werb.permissionschecker.PermissionChecker;
 
 import java.io.File;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,7 +38,7 @@ public class ImagePicker implements View.OnClickListener {
     private Uri cameraUri;
     private Activity activity;
     private ImageLoadListener listener;
-    private b_2 permissionsChecker;
+    private PermissionChecker permissionsChecker;
     private BottomDialog bottomDialog;
 
     // 请求加载系统照相机
@@ -63,7 +65,7 @@ public class ImagePicker implements View.OnClickListener {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
 
     /**
@@ -80,7 +82,7 @@ public class ImagePicker implements View.OnClickListener {
      * The sheet is created once, and its three rows all route to onClick.
      */
     private void initDialog() {
-        permissionsChecker = new b_2(activity);
+        permissionsChecker = new PermissionChecker(activity);
         if (bottomDialog == null) {
             bottomDialog = new BottomDialog(activity);
             bottomDialog.setContentView(R.layout.conmmon_upload_imageorphoto);
@@ -149,7 +151,7 @@ public class ImagePicker implements View.OnClickListener {
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -158,11 +160,11 @@ public class ImagePicker implements View.OnClickListener {
      * The container is created on the first upload, so release() skips disposal when nothing was
      * uploaded.
      */
-    private void addSubscription(b.a.b.b_2 subscription) {
+    private void addSubscription(Disposable subscription) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     public void setListener(ImageLoadListener listener) {
@@ -183,19 +185,17 @@ public class ImagePicker implements View.OnClickListener {
                 // the previous result.
                 Uri dest = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
                 CropIntentBuilder cropIntentBuilder = CropIntentBuilder.of(source, dest);
-                cropIntentBuilder.configure().start(activity);
+                cropIntentBuilder.build().start(activity);
                 break;
             case REQUEST_PICK_CAMERA:
                 String filePath = done.getPath();
                 Uri source2 = Uri.fromFile(new File(filePath));
                 Uri dest2 = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
                 CropIntentBuilder cropIntentBuilder2 = CropIntentBuilder.of(source2, dest2);
-                cropIntentBuilder2.configure().start(activity);
+                cropIntentBuilder2.build().start(activity);
                 break;
             case UPLOAD_CAMERA:
-                if (listener != null) {
-                    listener.onSuccess(done.getPath());
-                }
+                uploadHeadImage(done.getPath());
                 break;
         }
     }
@@ -209,8 +209,8 @@ public class ImagePicker implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.common_pick_album:
                 pickType = REQUEST_PICK_CAMERA;
-                if (permissionsChecker.a(PERMISSIONS)) {
-                    permissionsChecker.a();
+                if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    permissionsChecker.requestPermissions();
                 } else {
                     CameraIntents.pickFromAlbum(activity, REQUEST_PICK_CAMERA);
                 }
@@ -220,8 +220,8 @@ public class ImagePicker implements View.OnClickListener {
                 break;
             case R.id.common_pick_camera:
                 pickType = REQUEST_CAMERA;
-                if (permissionsChecker.a(PERMISSIONS)) {
-                    permissionsChecker.a();
+                if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    permissionsChecker.requestPermissions();
                 } else {
                     // A fresh URI for each camera pick, kept for the REQUEST_CAMERA event.
                     cameraUri = CameraIntents.createImageUri();

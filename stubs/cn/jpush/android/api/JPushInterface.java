@@ -1,0 +1,51 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the JPush Android SDK, which Maven Central does not serve (io.github.jpush there is
+ * JPush's server API). The push service is not rebuilt: this keeps what the app hands it, and
+ * pushes reach JPushReceiver only as the broadcasts named below.
+ */
+public class JPushInterface {
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    private static boolean initialized;
+    private static boolean debugMode;
+    private static int latestNotificationNumber = 5;
+    private static String alias;
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void setLatestNotificationNumber(Context context, int maxNum) {
+        latestNotificationNumber = maxNum;
+    }
+
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+    }
+}

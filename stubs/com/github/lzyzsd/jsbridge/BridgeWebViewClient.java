@@ -1,0 +1,21 @@
+package com.github.lzyzsd.jsbridge;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Stand-in for JsBridge, which Maven Central does not serve: keeps the bridge's own yy:// links
+ * away from page loading.
+ */
+public class BridgeWebViewClient extends WebViewClient {
+    private final BridgeWebView webView;
+
+    public BridgeWebViewClient(BridgeWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return url != null && url.startsWith("yy://");
+    }
+}

@@ -1,0 +1,29 @@
+package com.sina.weibo.sdk.auth.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/**
+ * Stand-in for the Weibo SDK, which Maven Central does not serve. It answers as a phone without
+ * the Weibo app: authorization fails at once.
+ */
+public class SsoHandler {
+    private final Activity activity;
+    private final AuthInfo authInfo;
+
+    public SsoHandler(Activity activity, AuthInfo authInfo) {
+        this.activity = activity;
+        this.authInfo = authInfo;
+    }
+
+    public void authorize(WeiboAuthListener listener) {
+        listener.onWeiboException(new WeiboException("Weibo is not installed"));
+    }
+
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+    }
+}
