@@ -47,7 +47,6 @@ public class GameServer extends Dispatcher {
     /** Key the app signs its login request with (RequestSigner). */
     private static final String LOGIN_KEY = "LOGIN_SIGN_KEY_PLACEHOLDER";
     private static final int PAGE_SIZE = 20;
-    private static final int QUESTIONS_PER_ROUND = 5;
     private static final float LIVE_BONUS_POOL = 100f;
 
     private static GameServer running;
@@ -55,6 +54,7 @@ public class GameServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final ScheduledExecutorService rounds = Executors.newSingleThreadScheduledExecutor();
     private final int questionSeconds;
+    private final int questionsPerRound;
     private final List<String[]> questions = loadQuestions();
 
     private final Map<Long, Player> players = new HashMap<>();
@@ -66,17 +66,19 @@ public class GameServer extends Dispatcher {
     private long nextRoom = 900001;
     private long pushSeq = 1;
 
-    private GameServer(int questionSeconds) {
+    private GameServer(int questionSeconds, int questionsPerRound) {
         this.questionSeconds = questionSeconds;
+        this.questionsPerRound = questionsPerRound;
     }
 
     /**
      * Starts the one server of this process on a free loopback port, if it is not running yet, and
-     * points the app at it through the system property that ServerUrls reads.
+     * points the app at it through the system property that ServerUrls reads. A round asks
+     * questionsPerRound questions, each open for questionSeconds.
      */
-    public static synchronized GameServer start(int questionSeconds) throws IOException {
+    public static synchronized GameServer start(int questionSeconds, int questionsPerRound) throws IOException {
         if (running == null) {
-            GameServer s = new GameServer(questionSeconds);
+            GameServer s = new GameServer(questionSeconds, questionsPerRound);
             s.server.setDispatcher(s);
             s.server.start(InetAddress.getByName("127.0.0.1"), 0);
             System.setProperty("brainstorm.server", s.baseUrl());
@@ -588,14 +590,22 @@ public class GameServer extends Dispatcher {
             }
         }
 
+        /**
+         * Type 0 is a live round, 1 practice, 2 a review of the questions of the player's last
+         * live round.
+         */
         private void join(WebSocket socket, long seq, int type) {
-            if (type != 0 && type != 1) {
+            if (type < 0 || type > 2) {
                 answer(socket, seq, 9015, "房间类型错误", null);
                 return;
             }
             leave();
-            room = new Room(nextRoom++, type, pickQuestions());
-            room.members.put(this, new int[QUESTIONS_PER_ROUND]);
+            List<String[]> asked = type == 2 && player.lastLive != null ? player.lastLive : pickQuestions();
+            if (type == 0) {
+                player.lastLive = asked;
+            }
+            room = new Room(nextRoom++, type, asked);
+            room.members.put(this, new int[asked.size()]);
             JsonObject data = new JsonObject();
             data.addProperty("room", room.id);
             data.addProperty("count", room.members.size());
@@ -609,7 +619,7 @@ public class GameServer extends Dispatcher {
             count.addProperty("info", player.nickName + " 进入了房间");
             push("player_count", count);
             Room r = room;
-            rounds.schedule(() -> startRound(r), type == 0 ? 3 : 1, TimeUnit.SECONDS);
+            rounds.schedule(() -> startRound(r), questionSeconds, TimeUnit.SECONDS);
         }
 
         private void answerQuestion(WebSocket socket, long seq, JsonObject params) {
@@ -693,7 +703,7 @@ public class GameServer extends Dispatcher {
             start.addProperty("room", r.id);
             start.addProperty("total", r.questions.size());
             JsonObject news = new JsonObject();
-            news.addProperty("content", (r.type == 0 ? "直播答题" : "练习赛") + "开始，共" + r.questions.size() + "题");
+            news.addProperty("content", (r.type == 0 ? "直播答题" : r.type == 1 ? "练习赛" : "答题回顾") + "开始，共" + r.questions.size() + "题");
             news.addProperty("img", "");
             for (Connection c : r.members.keySet()) {
                 c.push("start", start);
@@ -740,7 +750,7 @@ public class GameServer extends Dispatcher {
 
     /**
      * Players are ranked by correct answers; in a live round the pool is shared by those who
-     * answered every question right. Practice rounds pay nothing and are not recorded.
+     * answered every question right. Practice and review rounds pay nothing and are not recorded.
      */
     private void finish(Room r) {
         List<Connection> order = new ArrayList<>(r.members.keySet());
@@ -818,7 +828,7 @@ public class GameServer extends Dispatcher {
     private List<String[]> pickQuestions() {
         List<String[]> pool = new ArrayList<>(questions);
         java.util.Collections.shuffle(pool);
-        return new ArrayList<>(pool.subList(0, Math.min(QUESTIONS_PER_ROUND, pool.size())));
+        return new ArrayList<>(pool.subList(0, Math.min(questionsPerRound, pool.size())));
     }
 
     /** One question a line: text|choice|choice|...|number of the right choice, from 1. */
@@ -893,6 +903,7 @@ public class GameServer extends Dispatcher {
         String nickName;
         String avatarUrl;
         String wxOpenId;
+        List<String[]> lastLive;
         int credit;
         float balance;
         float bonus;

@@ -1,0 +1,63 @@
+package com.veltetro.brainstorm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.veltetro.brainstorm.app.BSApplication;
+import com.veltetro.brainstorm.app.ServerUrls;
+import com.veltetro.brainstorm.app.UserPrefs;
+import com.veltetro.brainstorm.app.ac.VideoEnableWebViewAc;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void newUserLogsInAsVisitorAndLandsHomeWithSocketAuthenticated() {
+        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        ViewPager guide = main.findViewById(R.id.login_guide_viewpager);
+        assertEquals(4, guide.getAdapter().getCount());
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.login_guide_point)).getChildCount());
+        assertTrue(AppDriver.texts(main).contains(main.getString(R.string.guide_desc1)));
+
+        AppDriver.click(main, R.id.login_visitor);
+        AppDriver.waitFor("the home screen", 10000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        HomeActivity home = AppDriver.follow(main);
+        assertTrue(main.isFinishing());
+        // The stand-in gives a new user 50 coins.
+        assertEquals("50", home.homeCornText.getText().toString());
+        AppDriver.waitFor("socket auth", 10000, () -> BSApplication.getInstance().isSpecialAuthType());
+        assertTrue(BSApplication.getInstance().isSessionActive());
+    }
+
+    @Test
+    public void storedLoginGoesHome() {
+        AppDriver.loginAsVisitor();
+        BSApplication.getInstance().loadUserFromPrefs();
+        Object next = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        assertTrue(next instanceof HomeActivity);
+    }
+
+    @Test
+    public void weChatLoginSaysWeChatIsMissing() {
+        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        AppDriver.click(main, R.id.login_wechat);
+        assertEquals(main.getString(R.string.third_login_uninstall_weixin), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, UserPrefs.getSession());
+    }
+
+    @Test
+    public void eulaOpensInTheWebPage() {
+        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        AppDriver.click(main, R.id.login_private);
+        VideoEnableWebViewAc page = AppDriver.follow(main);
+        assertEquals(ServerUrls.getEulaUrl(), shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(AppDriver.texts(page).contains(main.getString(R.string.login_private2)));
+    }
+}
