@@ -113,11 +113,11 @@ public class GameServer extends Dispatcher {
         if (contentType.startsWith("multipart/form-data")) {
             Map<String, byte[]> parts = multipart(request.getBody().readByteArray(),
                     contentType.substring(contentType.indexOf("boundary=") + 9));
+            file = parts.remove("file");
             params = new HashMap<>();
             for (Map.Entry<String, byte[]> e : parts.entrySet()) {
                 params.put(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
             }
-            file = parts.get("file");
         } else {
             params = new HashMap<>();
             JsonElement body = new JsonParser().parse(request.getBody().readUtf8());

@@ -3,21 +3,33 @@ package com.veltetro.brainstorm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.veltetro.brainstorm.game.GameActivity;
+
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltetro.brainstorm.app.BSApplication;
 
@@ -54,9 +66,58 @@ public class AppDriver {
         return home;
     }
 
+    /** The right choice, counted from 1, of each question of the stand-in's set. */
+    private static final Map<String, Integer> RIGHT = new HashMap<>();
+
+    static {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                GameServer.class.getResourceAsStream("questions.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] q = line.split("\\|");
+                if (!line.startsWith("#") && q.length > 2) {
+                    RIGHT.put(q[0], Integer.parseInt(q[q.length - 1]));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for question no and taps its right (or a wrong) choice. */
+    public static void answer(GameActivity game, int no, boolean right) {
+        AppDriver.waitFor("question " + no, 8000, () -> text(game, R.id.question_curr_all).startsWith("第" + no + "/"));
+        int choice = RIGHT.get(text(game, R.id.question_curr)) - 1;
+        RecyclerView list = game.findViewById(R.id.answer_list);
+        int tap = right ? choice : (choice + 1) % list.getAdapter().getItemCount();
+        list.findViewHolderForAdapterPosition(tap).itemView.performClick();
+        AppDriver.waitFor("the verdict", 5000, () -> game.findViewById(R.id.exercise_result_image).getVisibility() == View.VISIBLE);
+    }
+
+    /** Waits for the game screen that the activity asked for, and shows it. */
+    public static GameActivity open(Activity from) {
+        AppDriver.waitFor("the game screen", 8000, () -> shadowOf(from).peekNextStartedActivity() != null);
+        return AppDriver.follow(from);
+    }
+
+    /** Plays a live round from home, answering everything right; the player wins the pool. */
+    public static GameActivity winLiveRound(HomeActivity home) {
+        click(home, R.id.brainstorm_game_layout);
+        GameActivity game = open(home);
+        for (int no = 1; no <= QUESTIONS; no++) {
+            answer(game, no, true);
+        }
+        waitFor("the result", 8000, () -> game.findViewById(R.id.final_result).getVisibility() == View.VISIBLE);
+        waitFor("the new balance", 5000, () -> BSApplication.getInstance().getCurrentUser().getBalance() > 0);
+        return game;
+    }
+
     /**
-     * Taps a view and lets the main looper run, which also re-enables ButterKnife's debounced
-     * clicks for the next tap.
+     * Taps a view and lets the main looper run a frame, which also re-enables ButterKnife's
+     * debounced clicks for the next tap.
      */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -64,14 +125,21 @@ public class AppDriver {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tick();
+    }
+
+    /** A finger down and up on the view, for views that act on touches rather than clicks. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        tick();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
     public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -86,11 +154,19 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Runs what is due on the main looper and moves its clock on by about the real time a step
+     * takes, so animations and delayed messages advance with the server's replies.
+     */
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Lets the main looper run for a while, for work that has no end to wait for. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -99,19 +175,22 @@ public class AppDriver {
         }
     }
 
-    /** Starts, resumes and shows the activity that the given one asked for last. */
+    /** Starts, resumes and shows the activity that the given context asked for last. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    public static <T extends Activity> T follow(Context from) {
+        Intent next = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity() : null;
         if (next == null) {
-            next = shadowOf(from.getApplication()).getNextStartedActivity();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            T activity = Robolectric.buildActivity(type, next).setup().get();
+            // The first frame attaches the views to the window.
+            tick();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

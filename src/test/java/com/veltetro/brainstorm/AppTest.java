@@ -1,12 +1,19 @@
 package com.veltetro.brainstorm;
 
 import com.veltetro.base.BaseApplication;
+import com.veltetro.brainstorm.app.BSApplication;
+import com.veltetro.brainstorm.app.SocketCommands;
+import com.veltetro.brainstorm.websocket.WebSocketClient;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Base of the tests that run the app: the stand-in server is up before the application is
@@ -22,11 +29,26 @@ public abstract class AppTest {
     }
 
     /**
-     * Robolectric makes a new application for each test in one class loader, so the started
-     * activity count of the last test's application would carry over; a process starts at 0.
+     * Robolectric makes a new application for each test in one class loader, so static state of
+     * the last test's application would carry over: the started activity count and a socket auth
+     * left waiting for its reply. A process starts with neither. Frames are drawn as the clock
+     * moves, as on a device, not all at once.
      */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
+        ShadowChoreographer.setPaused(true);
         BaseApplication.activityCount = 0;
+        Field authPending = SocketCommands.class.getDeclaredField("sAuthPending");
+        authPending.setAccessible(true);
+        authPending.setBoolean(null, false);
+    }
+
+    /** The test's process ends: its socket closes. */
+    @After
+    public void endProcess() {
+        WebSocketClient socket = BSApplication.getInstance().getServiceManager();
+        if (socket.isConnected()) {
+            socket.disconnect();
+        }
     }
 }

@@ -157,9 +157,10 @@ public class WebSocketClient {
                     Logger.debug("WebSocket", "webSocket onOpen:");
                     connecting = false;
                     connectionState = new ConnectionState(ConnectionState.Type.CONNECTED);
-                    BSApplication.getEventBus().post(new ConnectionState(ConnectionState.Type.CONNECTED));
-                    // Seq numbering restarts with each connection; see nextSeq.
+                    // Seq numbering restarts with each connection; see nextSeq. This comes before
+                    // the event, whose handler sends the auth packet with the first seq.
                     resetSeq();
+                    BSApplication.getEventBus().post(new ConnectionState(ConnectionState.Type.CONNECTED));
                     AppUtils.dispose(heartbeatDisposable);
                     // The first tick fires at once, then every 10 s; each tick checks the
                     // heartbeat and then expires timed-out requests.
@@ -366,13 +367,13 @@ public class WebSocketClient {
             if (socket != null && isConnected()) {
                 // Only sent while connected; otherwise the listener is told why at once and a
                 // reconnect is requested.
-                sendRaw(req.message);
-
                 long seq = req.seq;
-                // A seq below 1 never gets a listener entry, so its reply cannot be matched.
+                // A seq below 1 never gets a listener entry, so its reply cannot be matched. The
+                // entry is made before sending, since the reply can arrive before send returns.
                 if (listener != null && seq >= 1) {
                     pendingCallbacks.put(seq, listener);
                 }
+                sendRaw(req.message);
 
                 PendingRequest pr = new PendingRequest(seq, retryable, retries, req);
                 // contains compares by seq, so a seq already waiting keeps its original expiry and

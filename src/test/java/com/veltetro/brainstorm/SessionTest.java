@@ -1,0 +1,38 @@
+package com.veltetro.brainstorm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.veltetro.brainstorm.app.BSApplication;
+import com.veltetro.brainstorm.app.UserPrefs;
+
+import org.junit.Test;
+
+/**
+ * A session the server no longer knows (code 20, as after a login elsewhere) logs the user out
+ * to the login screen, whether an HTTP call or the socket hears it.
+ */
+public class SessionTest extends AppTest {
+
+    @Test
+    public void anExpiredSessionOnHttpLogsOut() {
+        HomeActivity home = AppDriver.loginAsVisitor();
+        UserPrefs.setSession("expired");
+        BSApplication.getInstance().refreshUserInfo();
+        AppDriver.waitFor("the logout", 5000, home::isFinishing);
+        assertFalse(BSApplication.getInstance().isLoggedIn());
+        MainActivity main = AppDriver.follow(home);
+        assertTrue(AppDriver.texts(main).contains(main.getString(R.string.login_visitor)));
+    }
+
+    @Test
+    public void anExpiredSessionOnTheSocketLogsOut() {
+        HomeActivity home = AppDriver.loginAsVisitor();
+        UserPrefs.setSession("expired");
+        // A new connection authenticates again, with the stored session.
+        BSApplication.getInstance().getServiceManager().disconnect();
+        BSApplication.getInstance().connectIfLoggedIn();
+        AppDriver.waitFor("the logout", 5000, home::isFinishing);
+        assertFalse(BSApplication.getInstance().isLoggedIn());
+    }
+}
