@@ -91,11 +91,6 @@ public class GameServer extends Dispatcher {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    /** Requests received so far; tests read it to see what the app sent. */
-    public int getRequestCount() {
-        return server.getRequestCount();
-    }
-
     // ------------------------------------------------------------------ HTTP
 
     @Override

@@ -10,16 +10,11 @@ import android.os.Bundle;
  * QQ: login and shares fail at once with error -6, and no activity result belongs to it.
  */
 public class Tencent {
-    private final String appId;
     private String accessToken;
     private String openId;
 
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

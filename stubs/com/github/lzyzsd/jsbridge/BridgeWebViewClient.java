@@ -8,10 +8,8 @@ import android.webkit.WebViewClient;
  * away from page loading.
  */
 public class BridgeWebViewClient extends WebViewClient {
-    private final BridgeWebView webView;
 
     public BridgeWebViewClient(BridgeWebView webView) {
-        this.webView = webView;
     }
 
     @Override

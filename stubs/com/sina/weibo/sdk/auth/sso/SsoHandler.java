@@ -12,12 +12,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
  * the Weibo app: authorization fails at once.
  */
 public class SsoHandler {
-    private final Activity activity;
-    private final AuthInfo authInfo;
 
     public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
     }
 
     public void authorize(WeiboAuthListener listener) {

@@ -1,15 +1,7 @@
 package com.veltetro.brainstorm.data.rsp;
 
-import java.util.List;
-
 /**
- * One page of rows; an empty or missing list means there are no more pages.
+ * One page of the rank board: the best finished games, in the rows of a game history.
  */
-public class BSRankData {
-
-    private List<GamesRecord> list;
-
-    public List<GamesRecord> getList() {
-        return list;
-    }
+public class BSRankData extends BSGamesRecordsData {
 }
