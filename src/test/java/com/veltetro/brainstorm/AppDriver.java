@@ -89,12 +89,14 @@ public class AppDriver {
 
     /** Waits for question no and taps its right (or a wrong) choice. */
     public static void answer(GameActivity game, int no, boolean right) {
-        AppDriver.waitFor("question " + no, 8000, () -> text(game, R.id.question_curr_all).startsWith("第" + no + "/"));
-        int choice = RIGHT.get(text(game, R.id.question_curr)) - 1;
         RecyclerView list = game.findViewById(R.id.answer_list);
+        // The question is shown and its choices laid out.
+        waitFor("question " + no, 8000, () -> text(game, R.id.question_curr_all).startsWith("第" + no + "/")
+                && list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
+        int choice = RIGHT.get(text(game, R.id.question_curr)) - 1;
         int tap = right ? choice : (choice + 1) % list.getAdapter().getItemCount();
         list.findViewHolderForAdapterPosition(tap).itemView.performClick();
-        AppDriver.waitFor("the verdict", 5000, () -> game.findViewById(R.id.exercise_result_image).getVisibility() == View.VISIBLE);
+        waitFor("the verdict", 5000, () -> game.findViewById(R.id.exercise_result_image).getVisibility() == View.VISIBLE);
     }
 
     /** Waits for the game screen that the activity asked for, and shows it. */

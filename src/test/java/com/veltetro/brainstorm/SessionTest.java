@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.UserPrefs;
+import com.veltetro.brainstorm.data.event.TcpAuthEvent;
 
 import org.junit.Test;
 
@@ -29,9 +30,9 @@ public class SessionTest extends AppTest {
     public void anExpiredSessionOnTheSocketLogsOut() {
         HomeActivity home = AppDriver.loginAsVisitor();
         UserPrefs.setSession("expired");
-        // A new connection authenticates again, with the stored session.
-        BSApplication.getInstance().getServiceManager().disconnect();
-        BSApplication.getInstance().connectIfLoggedIn();
+        // As when a command finds the socket not authenticated: it authenticates again, with the
+        // stored session.
+        BSApplication.getEventBus().post(new TcpAuthEvent());
         AppDriver.waitFor("the logout", 5000, home::isFinishing);
         assertFalse(BSApplication.getInstance().isLoggedIn());
     }
