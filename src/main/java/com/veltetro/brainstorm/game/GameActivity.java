@@ -193,6 +193,10 @@ public class GameActivity extends BaseActivity implements ShareLauncher.ShareCal
         playerCount = info.count;
         finalResult = null;
         currentAsk = null;
+        qustionNo.setText("");
+        currQuestion.setText("");
+        answerAdapter.setQuestion(null, 0);
+        exerciseResultImage.setVisibility(View.GONE);
         showRoomType();
         showPlayers();
         resultView.setVisibility(View.GONE);
