@@ -8,7 +8,6 @@ import com.veltetro.brainstorm.app.share.ShareResult;
 import com.veltetro.brainstorm.app.share.ShareResultStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends AppTest {
