@@ -88,7 +88,14 @@ public class PhotoWallActivity extends Activity {
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSelectedImages();
+                // The checked paths go back as the single tap's does; with nothing checked, nothing happens.
+                ArrayList<String> selected = getSelectedImages();
+                if (selected != null) {
+                    Intent intent = new Intent();
+                    intent.putStringArrayListExtra("select_result", selected);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
             }
         });
 
@@ -329,11 +336,11 @@ public class PhotoWallActivity extends Activity {
         }
 
         ArrayList<String> selectedImages = new ArrayList<>();
-        // Checked positions are read as indexes into imagePaths. Returns null when nothing is
-        // checked.
-        for (int i = 0; i < imagePaths.size(); i++) {
+        // Checked positions are read as indexes into the paths the grid shows, in grid order.
+        // Returns null when nothing is checked.
+        for (int i = 0; i < gridAdapter.getCount(); i++) {
             if (checkedItems.get(i)) {
-                selectedImages.add(imagePaths.get(i));
+                selectedImages.add((String) gridAdapter.getItem(i));
             }
         }
         return selectedImages;

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.veltetro.brainstorm.app.BSApplication;
@@ -21,11 +27,13 @@ import com.veltetro.brainstorm.app.ui.dialog.FCSignInDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 
 import me.nereo.multi_image_selector.PhotoWallActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
@@ -61,22 +69,57 @@ public class HomeTest extends AppTest {
         assertEquals("答题王", BSApplication.getInstance().getCurrentUser().getNickName());
     }
 
+    /** The phone's gallery as the media store serves it: the picture files of the test, oldest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : PATHS) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void pickedPhotoIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
+    public void checkedPhotosAreCroppedUploadedAndTheFirstBecomesTheAvatar() throws Exception {
         HomeActivity home = AppDriver.loginAsVisitor();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.PATHS.clear();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            File photo = new File(home.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Gallery.PATHS.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
         home.navView.getHeaderView(0).findViewById(R.id.header_layout_user_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_pick_album).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        assertEquals(PhotoWallActivity.class.getName(), pick.getComponent().getClassName());
-
-        File photo = new File(home.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Intent pick = shadowOf(home).peekNextStartedActivity();
+        PhotoWallActivity wall = AppDriver.follow(home);
+        GridView grid = wall.findViewById(R.id.photo_wall_grid);
+        AppDriver.waitFor("the grid", 5000, () -> grid.getChildCount() == 3);
+        // The newest picture comes first: c, b, a. Check c and a, uncheck c, check b.
+        for (int cell : new int[]{0, 2, 0, 1}) {
+            ((ViewGroup) grid.getChildAt(cell)).getChildAt(1).performClick();
         }
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        AppDriver.click(wall, R.id.commit);
+        assertEquals(Arrays.asList(Gallery.PATHS.get(1), Gallery.PATHS.get(0)),
+                shadowOf(wall).getResultIntent().getStringArrayListExtra("select_result"));
+
+        shadowOf(home).receiveResult(pick, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
         Intent crop = shadowOf(home).getNextStartedActivity();
+        assertEquals(Gallery.PATHS.get(1), crop.getData().getPath());
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(home.getCacheDir(), "cropped").getPath(), cropped.getPath());
 

@@ -3,18 +3,24 @@ package me.nereo.multi_image_selector.adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import me.nereo.multi_image_selector.R;
+
 /**
- * Square thumbnails of picture paths for the photo wall grid.
+ * Square thumbnails of picture paths for the photo wall grid, each with a check mark that checks
+ * or unchecks its picture.
  */
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;
@@ -55,14 +61,32 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        SimpleDraweeView view = (SimpleDraweeView) convertView;
-        if (view == null) {
-            view = new SimpleDraweeView(context);
-            view.setAspectRatio(1f);
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        FrameLayout cell = (FrameLayout) convertView;
+        if (cell == null) {
+            cell = new FrameLayout(context);
+            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            SimpleDraweeView image = new SimpleDraweeView(context);
+            image.setAspectRatio(1f);
+            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            int size = (int) (32 * context.getResources().getDisplayMetrics().density);
+            cell.addView(new ImageView(context), new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         }
-        view.setImageURI(Uri.fromFile(new File(paths.get(position))));
-        return view;
+        ((SimpleDraweeView) cell.getChildAt(0)).setImageURI(Uri.fromFile(new File(paths.get(position))));
+        final ImageView check = (ImageView) cell.getChildAt(1);
+        check.setImageResource(checkedItems.get(position) ? R.drawable.btn_selected : R.drawable.btn_unselected);
+        check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An unchecked picture leaves the array, so an empty array means nothing is checked.
+                if (checkedItems.get(position)) {
+                    checkedItems.delete(position);
+                } else {
+                    checkedItems.put(position, true);
+                }
+                check.setImageResource(checkedItems.get(position) ? R.drawable.btn_selected : R.drawable.btn_unselected);
+            }
+        });
+        return cell;
     }
 }
