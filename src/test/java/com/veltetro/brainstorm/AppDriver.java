@@ -3,10 +3,12 @@ package com.veltetro.brainstorm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,10 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.veltetro.brainstorm.game.GameActivity;
 
 import java.io.BufferedReader;
@@ -177,6 +183,30 @@ public class AppDriver {
         }
     }
 
+    /**
+     * WeChat answers as it does on a phone that has it: the waiting screen pauses, the SDK's
+     * channel starts the app's wxapi screen with the response, that screen hands it on and
+     * finishes, and the waiting screen resumes.
+     */
+    public static void weChatAnswers(Activity waiting, Class<? extends Activity> entry, BaseResp resp) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(waiting);
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = waiting.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(waiting.getApplication(), args);
+        if (!follow(waiting.getApplication()).isFinishing()) {
+            throw new AssertionError(entry.getSimpleName() + " stayed open");
+        }
+        system.callActivityOnResume(waiting);
+        tick();
+    }
+
     /** Starts, resumes and shows the activity that the given context asked for last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Context from) {
@@ -200,8 +230,12 @@ public class AppDriver {
 
     /** The texts of the shown text views, top to bottom as the layout holds them. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

@@ -10,7 +10,6 @@ import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.game.GameActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GameTest extends AppTest {
@@ -71,10 +70,12 @@ public class GameTest extends AppTest {
         AppDriver.waitFor("question 1", 8000, () -> AppDriver.text(live, R.id.question_curr_all).startsWith("第1/"));
         String asked = AppDriver.text(live, R.id.question_curr);
 
-        GameActivity review = Robolectric.buildActivity(GameActivity.class,
-                new android.content.Intent(home, GameActivity.class).putExtra("game_room_type", 2)).setup().get();
+        AppDriver.click(home, R.id.brainstorm_helper_layout);
+        HelperGameActivity helper = AppDriver.follow(home);
+        AppDriver.click(helper, R.id.helper_answer_review_layout);
+        GameActivity review = AppDriver.open(helper);
         AppDriver.waitFor("the review's first question", 8000, () -> AppDriver.text(review, R.id.question_curr_all).startsWith("第1/"));
         assertEquals(asked, AppDriver.text(review, R.id.question_curr));
         assertEquals(review.getString(R.string.game_review), AppDriver.text(review, R.id.question_type));
-            }
+    }
 }

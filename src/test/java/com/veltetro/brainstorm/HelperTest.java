@@ -2,9 +2,13 @@ package com.veltetro.brainstorm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -60,18 +64,36 @@ public class HelperTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemViewType(2));
     }
 
+    /** The dialog with the assistant's notes, if one is showing. */
+    private static Dialog notes(Context context) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.texts(dialog.getWindow().getDecorView()).contains(context.getString(R.string.helper_info_desc))) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void settingsShowNotesOnceAndSwitchContestNotificationsOff() {
-        AppDriver.loginAsVisitor();
-        HelperSettingActivity settings = Robolectric.buildActivity(HelperSettingActivity.class).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(UserPrefs.isAssistDescShown());
+        HomeActivity home = AppDriver.loginAsVisitor();
+        AppDriver.click(home, R.id.brainstorm_helper_layout);
+        HelperGameActivity helper = AppDriver.follow(home);
+        AppDriver.click(helper, R.id.helper_answer_setting_layout);
+        HelperSettingActivity settings = AppDriver.follow(helper);
+        Dialog notes = notes(settings);
+        assertNotNull(notes);
         assertEquals(settings.getString(R.string.status_closed), settings.gameHelperStatus.getText().toString());
 
         // The stand-in starts users with contest notifications on; a tap switches them off.
         AppDriver.tap(settings.notifySwitch);
         AppDriver.waitFor("the setting", 5000, () -> BSApplication.getInstance().getCurrentUser().getContestNotifyStatus() == 0);
         assertFalse(UserPrefs.isSoundEnabled());
+
+        notes.findViewById(R.id.ok_btn).performClick();
+        AppDriver.click(settings, R.id.common_out);
+        AppDriver.click(helper, R.id.helper_answer_setting_layout);
+        assertNull(notes(AppDriver.follow(helper)));
     }
 
     @Test

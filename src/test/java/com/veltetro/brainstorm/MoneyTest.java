@@ -3,40 +3,53 @@ package com.veltetro.brainstorm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.veltetro.brainstorm.app.BSApplication;
-import com.veltetro.brainstorm.data.rsp.ws.push.OrdSuccess;
+import com.veltetro.brainstorm.wxapi.WXEntryActivity;
+import com.veltetro.brainstorm.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MoneyTest extends AppTest {
 
     /**
-     * A product makes a pay order; WeChat is not here to pay it, and the server's check of the
-     * order after a pay callback finds it unpaid, so the credit stays.
+     * A product makes a pay order; WeChat says it is paid, but the server's check of the order
+     * finds it unpaid, so the credit stays. A payment WeChat reports failed says so.
      */
     @Test
     public void chargingMakesAnOrderThatStaysUnpaid() {
-        AppDriver.loginAsVisitor();
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        HomeActivity home = AppDriver.loginAsVisitor();
+        AppDriver.click(home, R.id.home_corn_add);
+        ChargeActivity charge = AppDriver.follow(home);
         RecyclerView products = charge.findViewById(R.id.charge_recyclerview);
         AppDriver.waitFor("the products", 5000, () -> products.getAdapter().getItemCount() == 4 && products.getChildCount() > 0);
         ChargeActivity.currentOrderId = "";
         products.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.waitFor("the order", 5000, () -> !ChargeActivity.currentOrderId.isEmpty());
 
-        BSApplication.getEventBus().post(new OrdSuccess());
+        PayResp paid = new PayResp();
+        AppDriver.weChatAnswers(charge, WXPayEntryActivity.class, paid);
         String unpaid = charge.getString(R.string.check_pay_order_fail);
         AppDriver.waitFor("the order check", 5000, () -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, BSApplication.getInstance().getCurrentUser().getCredit());
+
+        PayResp failed = new PayResp();
+        failed.errCode = -1;
+        AppDriver.weChatAnswers(charge, WXPayEntryActivity.class, failed);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -73,11 +86,12 @@ public class MoneyTest extends AppTest {
     }
 
     /**
-     * The server pays out to WeChat only; an unbound account is offered the binding, which needs
-     * the WeChat app.
+     * The server pays out to WeChat only: an unbound account is offered the binding, which needs
+     * the WeChat app; once WeChat answers with a code, the account is bound and the withdrawal
+     * goes through.
      */
     @Test
-    public void withdrawingAsksToBindWeChat() {
+    public void withdrawingBindsWeChatFirst() {
         HomeActivity home = AppDriver.loginAsVisitor();
         AppDriver.winLiveRound(home);
         AppDriver.click(home, R.id.home_wallet_layout);
@@ -91,7 +105,24 @@ public class MoneyTest extends AppTest {
         assertFalse(withdraw.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
         withdraw.findViewById(R.id.bind_button).performClick();
         assertEquals(wallet.getString(R.string.third_login_uninstall_weixin), ShadowToast.getTextOfLatestToast());
-        assertEquals(100f, BSApplication.getInstance().getCurrentUser().getBalance(), 0.001);
         assertTrue(withdraw.isShowing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(wallet.getPackageManager()).installPackage(weChat);
+        withdraw.findViewById(R.id.bind_button).performClick();
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.code = "wx-code";
+        AppDriver.weChatAnswers(wallet, WXEntryActivity.class, allowed);
+        AppDriver.waitFor("the binding", 5000, () -> wallet.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(withdraw.isShowing());
+
+        AppDriver.click(wallet, R.id.wallet_withdraw);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppDriver.waitFor("the withdrawal", 5000, () -> "0元".equals(AppDriver.text(wallet, R.id.wallet_balance)));
+        AppDriver.waitFor("the history row", 5000, () -> AppDriver.texts(wallet).contains(wallet.getString(R.string.be_ing)));
     }
 }

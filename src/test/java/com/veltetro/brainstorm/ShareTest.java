@@ -3,9 +3,9 @@ package com.veltetro.brainstorm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.veltetro.brainstorm.app.BSApplication;
-import com.veltetro.brainstorm.app.share.ShareResult;
-import com.veltetro.brainstorm.app.share.ShareResultStore;
+import com.veltetro.brainstorm.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,16 +23,13 @@ public class ShareTest extends AppTest {
         assertEquals(50, BSApplication.getInstance().getCurrentUser().getCredit());
     }
 
-    /**
-     * WXEntryActivity stores a successful share; home picks it up when it comes back to the front.
-     */
+    /** WeChat confirms the share; home claims the award when it comes back to the front. */
     @Test
-    public void aSuccessfulShareClaimsTheShareAward() {
+    public void aShareThatWeChatConfirmsClaimsTheShareAward() {
         HomeActivity home = AppDriver.loginAsVisitor();
-        ShareResult done = new ShareResult();
-        done.setResultCode(0);
-        ShareResultStore.getInstance().save(done);
-        home.onResume();
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        AppDriver.weChatAnswers(home, WXEntryActivity.class, shared);
         AppDriver.waitFor("the share award", 5000, () -> "60".equals(home.homeCornText.getText().toString()));
         assertEquals("分享成功，金币+10", ShadowToast.getTextOfLatestToast());
     }

@@ -1,16 +1,19 @@
 package com.veltetro.brainstorm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.ServerUrls;
 import com.veltetro.brainstorm.app.UserPrefs;
 import com.veltetro.brainstorm.app.ac.VideoEnableWebViewAc;
+import com.veltetro.brainstorm.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +53,26 @@ public class StartTest extends AppTest {
         AppDriver.click(main, R.id.login_wechat);
         assertEquals(main.getString(R.string.third_login_uninstall_weixin), ShadowToast.getTextOfLatestToast());
         assertEquals(null, UserPrefs.getSession());
+    }
+
+    /** WeChat's answer to the login: a denial stays on the login screen, a code logs in (mode 2). */
+    @Test
+    public void weChatLoginWithItsCodeOpensANewAccount() {
+        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = -4;
+        denied.errStr = "denied";
+        AppDriver.weChatAnswers(main, WXEntryActivity.class, denied);
+        assertEquals(main.getString(R.string.third_auth_failed_with_msg, "[-4][denied]"), ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(200);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.code = "wx-code";
+        AppDriver.weChatAnswers(main, WXEntryActivity.class, allowed);
+        AppDriver.waitFor("the home screen", 10000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(AppDriver.follow(main) instanceof HomeActivity);
+        assertTrue(BSApplication.getInstance().getCurrentUser().getNickName().startsWith("微信用户"));
     }
 
     @Test
