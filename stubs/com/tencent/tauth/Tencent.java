@@ -10,8 +10,6 @@ import android.os.Bundle;
  * QQ: login and shares fail at once with error -6, and no activity result belongs to it.
  */
 public class Tencent {
-    private String accessToken;
-    private String openId;
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
@@ -35,10 +33,8 @@ public class Tencent {
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 }

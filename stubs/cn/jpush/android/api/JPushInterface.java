@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the JPush Android SDK, which Maven Central does not serve (io.github.jpush there is
- * JPush's server API). The push service is not rebuilt: this keeps what the app hands it, and
- * pushes reach JPushReceiver only as the broadcasts named below.
+ * JPush's server API). The push service is not rebuilt: what the app hands it goes nowhere,
+ * and pushes reach JPushReceiver only as the broadcasts named below.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -24,28 +24,18 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean initialized;
-    private static boolean debugMode;
-    private static int latestNotificationNumber = 5;
-    private static String alias;
-
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
-        latestNotificationNumber = maxNum;
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        alias = null;
     }
 }

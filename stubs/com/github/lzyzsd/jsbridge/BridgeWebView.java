@@ -12,18 +12,12 @@ import org.json.JSONObject;
  * gives no reply.
  */
 public class BridgeWebView extends WebView {
-    private BridgeHandler defaultHandler = new DefaultHandler();
-
-    public BridgeWebView(Context context) {
-        super(context);
-    }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
-        this.defaultHandler = handler;
     }
 
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {

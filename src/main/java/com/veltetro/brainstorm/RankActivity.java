@@ -9,7 +9,7 @@ import com.veltetro.brainstorm.net.ApiClient;
 import io.reactivex.Observable;
 
 /**
- * 排行榜: the board of the best finished games, page by page, in the game history's rows.
+ * Lists the board of the best finished games page by page, in the game history's rows.
  */
 public class RankActivity extends GameRecordsActivity {
 

@@ -11,6 +11,7 @@ import com.veltetro.brainstorm.game.GameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class GameTest extends AppTest {
 
@@ -30,6 +31,12 @@ public class GameTest extends AppTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.result_game_layout).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.result_exercise_layout).getVisibility());
         AppDriver.waitFor("the new balance", 5000, () -> BSApplication.getInstance().getCurrentUser().getBalance() == 100f);
+
+        // The result card with its QR code goes to WeChat, which this phone lacks.
+        AppDriver.click(game, R.id.share);
+        AppDriver.click(game, R.id.share_wx_friend_item);
+        String missing = game.getString(R.string.third_login_uninstall_weixin);
+        AppDriver.waitFor("the share result", 5000, () -> missing.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,19 +4,16 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the Sensors Analytics SDK: the served versions lack the four-argument
- * sharedInstance the app calls. Analytics is not rebuilt: events are kept in memory and sent
- * nowhere.
+ * sharedInstance the app calls. Analytics is not rebuilt: events go nowhere.
  */
 public class SensorsDataAPI {
 
     public enum DebugMode {
         DEBUG_OFF,
-        DEBUG_ONLY,
         DEBUG_AND_TRACK
     }
 
@@ -26,10 +23,6 @@ public class SensorsDataAPI {
     }
 
     private static SensorsDataAPI instance;
-
-    private final List<String> events = new ArrayList<>();
-    private List<AutoTrackEventType> autoTrack = new ArrayList<>();
-    private String loginId;
 
     public static synchronized SensorsDataAPI sharedInstance(Context context, String serverUrl, String configureUrl, DebugMode mode) {
         if (instance == null) {
@@ -43,7 +36,6 @@ public class SensorsDataAPI {
     }
 
     public void enableAutoTrack(List<AutoTrackEventType> types) {
-        autoTrack = new ArrayList<>(types);
     }
 
     public void trackInstallation(String eventName, JSONObject properties) {
@@ -51,14 +43,11 @@ public class SensorsDataAPI {
     }
 
     public void track(String eventName, JSONObject properties) {
-        events.add(eventName);
     }
 
     public void login(String id) {
-        loginId = id;
     }
 
     public void logout() {
-        loginId = null;
     }
 }

@@ -15,8 +15,8 @@ public class ServerUrls {
     private static String eulaPath = "/EULA.html";
 
     /**
-     * Off a device (the start command, tests) the system property brainstorm.server names the
-     * server standing in for the hosts above, e.g. http://127.0.0.1:8080. A phone never sets it.
+     * The system property brainstorm.server, when set, names the server that stands in for the
+     * hosts above, e.g. http://127.0.0.1:8080.
      */
     private static String localServer() {
         return System.getProperty("brainstorm.server");
@@ -56,7 +56,8 @@ public class ServerUrls {
     }
 
     public static String getEulaUrl() {
-        // The EULA always comes from the production base, whatever the environment.
+        // The EULA comes from the production base whatever the environment, unless the property
+        // names another server.
         return (localServer() != null ? localServer() : prodBaseUrl) + eulaPath;
     }
 

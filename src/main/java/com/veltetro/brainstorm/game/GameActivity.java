@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.veltetro.brainstorm.R;
@@ -52,6 +53,7 @@ import com.veltetro.commontools.DensityUtil;
 import java.util.LinkedList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -368,6 +370,7 @@ public class GameActivity extends BaseActivity implements ShareLauncher.ShareCal
         }
     }
 
+    @OnClick(R.id.send_toast)
     void onSendToastClick() {
         if (roomInfo == null) {
             return;
@@ -385,14 +388,17 @@ public class GameActivity extends BaseActivity implements ShareLauncher.ShareCal
         dialog.show();
     }
 
+    @OnClick(R.id.exercise_again)
     void exerciseAgain() {
         join(roomType);
     }
 
+    @OnClick(R.id.exercise_togame)
     void togameAgain() {
         join(0);
     }
 
+    @OnClick(R.id.game_again)
     void gameAgain() {
         join(0);
     }
@@ -401,6 +407,7 @@ public class GameActivity extends BaseActivity implements ShareLauncher.ShareCal
      * Before the result this shares a picture of the waiting room to call friends in; after it,
      * the result card with the invitation QR code.
      */
+    @OnClick({R.id.call_buddy, R.id.share})
     void share() {
         new SharePanel(this).setItemListener((panel, shareType) -> {
             showDefaultLoading();
@@ -415,9 +422,20 @@ public class GameActivity extends BaseActivity implements ShareLauncher.ShareCal
                     DensityUtil.dp2px(this, 110.0F))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(qrBitmap -> ShareHelper.createResultShareImage(Math.max(1, playerCount), finalResult,
-                            finalResult.getPlay().getHead(), qrBitmap, this, shareLauncher, shareType, null),
-                            error -> hideLoading()));
+                    .subscribeWith(new DisposableObserver<Bitmap>() {
+                        @Override public void onError(Throwable e) {
+                            hideLoading();
+                        }
+
+                        @Override public void onComplete() {
+
+                        }
+
+                        @Override public void onNext(Bitmap qrBitmap) {
+                            ShareHelper.createResultShareImage(Math.max(1, playerCount), finalResult,
+                                    finalResult.getPlay().getHead(), qrBitmap, GameActivity.this, shareLauncher, shareType, null);
+                        }
+                    }));
         }).show();
     }
 
