@@ -88,7 +88,8 @@ public class PhotoWallActivity extends Activity {
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The checked paths go back as the single tap's does; with nothing checked, nothing happens.
+                // The checked paths go back as the single tap's does; with nothing checked,
+                // nothing happens.
                 ArrayList<String> selected = getSelectedImages();
                 if (selected != null) {
                     Intent intent = new Intent();

@@ -73,7 +73,7 @@ public class ImageGridAdapter extends BaseAdapter {
             cell.addView(new ImageView(context), new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         }
         ((SimpleDraweeView) cell.getChildAt(0)).setImageURI(Uri.fromFile(new File(paths.get(position))));
-        final ImageView check = (ImageView) cell.getChildAt(1);
+        ImageView check = (ImageView) cell.getChildAt(1);
         check.setImageResource(checkedItems.get(position) ? R.drawable.btn_selected : R.drawable.btn_unselected);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 } else {
                     checkedItems.put(position, true);
                 }
-                check.setImageResource(checkedItems.get(position) ? R.drawable.btn_selected : R.drawable.btn_unselected);
+                notifyDataSetChanged();
             }
         });
         return cell;
