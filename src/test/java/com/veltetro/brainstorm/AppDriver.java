@@ -3,6 +3,7 @@ package com.veltetro.brainstorm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.game.GameActivity;
 
 import java.io.BufferedReader;
@@ -36,8 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import com.veltetro.brainstorm.app.BSApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 
@@ -59,12 +61,17 @@ public class AppDriver {
         }
     }
 
+    /** The app starts: the launcher routes to the login screen or home. */
+    public static <T extends Activity> T launch() {
+        return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+    }
+
     /**
      * A new user starts the app, logs in as a visitor and lands on the home screen, whose socket
      * is then connected and authenticated.
      */
     public static HomeActivity loginAsVisitor() {
-        MainActivity main = follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        MainActivity main = launch();
         click(main, R.id.login_visitor);
         waitFor("the home screen", 10000, () -> shadowOf(main).peekNextStartedActivity() != null);
         HomeActivity home = follow(main);
@@ -109,6 +116,20 @@ public class AppDriver {
     public static GameActivity open(Activity from) {
         AppDriver.waitFor("the game screen", 8000, () -> shadowOf(from).peekNextStartedActivity() != null);
         return AppDriver.follow(from);
+    }
+
+    /** Opens the helper hub from home. */
+    public static HelperGameActivity hub(HomeActivity home) {
+        click(home, R.id.brainstorm_helper_layout);
+        return follow(home);
+    }
+
+    /** Types into the input dialog that is showing and confirms it. */
+    public static Dialog enter(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText(text);
+        dialog.findViewById(R.id.ok_btn).performClick();
+        return dialog;
     }
 
     /** Plays a live round from home, answering everything right; the player wins the pool. */

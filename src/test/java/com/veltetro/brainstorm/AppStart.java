@@ -5,7 +5,6 @@ import android.app.Activity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,8 +27,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Activity screen = AppDriver.follow(launcher);
+        Activity screen = AppDriver.launch();
         AppDriver.settle(1500);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {

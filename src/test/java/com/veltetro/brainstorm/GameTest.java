@@ -2,15 +2,12 @@ package com.veltetro.brainstorm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.game.GameActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GameTest extends AppTest {
@@ -45,17 +42,14 @@ public class GameTest extends AppTest {
         AppDriver.click(home, R.id.brainstorm_game_layout);
         GameActivity game = AppDriver.open(home);
         AppDriver.click(game, R.id.send_toast);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input)).setText("加油");
-        dialog.findViewById(R.id.ok_btn).performClick();
+        AppDriver.enter("加油");
         AppDriver.waitFor("the bullet", 5000, () -> AppDriver.texts(game).contains("加油"));
     }
 
     @Test
     public void practiceShowsThePracticeRowAndLeadsToTheLiveGame() {
         HomeActivity home = AppDriver.loginAsVisitor();
-        AppDriver.click(home, R.id.brainstorm_helper_layout);
-        HelperGameActivity helper = AppDriver.follow(home);
+        HelperGameActivity helper = AppDriver.hub(home);
         AppDriver.click(helper, R.id.helper_answer_game_layout);
         GameActivity game = AppDriver.open(helper);
         AppDriver.waitFor("the practice type", 5000, () -> AppDriver.text(game, R.id.question_type).equals(game.getString(R.string.game_practice)));
@@ -77,8 +71,7 @@ public class GameTest extends AppTest {
         AppDriver.waitFor("question 1", 8000, () -> AppDriver.text(live, R.id.question_curr_all).startsWith("第1/"));
         String asked = AppDriver.text(live, R.id.question_curr);
 
-        AppDriver.click(home, R.id.brainstorm_helper_layout);
-        HelperGameActivity helper = AppDriver.follow(home);
+        HelperGameActivity helper = AppDriver.hub(home);
         AppDriver.click(helper, R.id.helper_answer_review_layout);
         GameActivity review = AppDriver.open(helper);
         AppDriver.waitFor("the review's first question", 8000, () -> AppDriver.text(review, R.id.question_curr_all).startsWith("第1/"));

@@ -32,8 +32,7 @@ public class HelperTest extends AppTest {
     @Test
     public void hubPagesTheComingContestsAndOpensTheDownloadOfAMissingApp() {
         HomeActivity home = AppDriver.loginAsVisitor();
-        AppDriver.click(home, R.id.brainstorm_helper_layout);
-        HelperGameActivity helper = AppDriver.follow(home);
+        HelperGameActivity helper = AppDriver.hub(home);
         ViewPager pager = helper.findViewById(R.id.helper_viewpager);
         AppDriver.waitFor("the schedule", 5000, () -> pager.getAdapter() != null);
         // Tomorrow's three contests are always still to come.
@@ -50,8 +49,7 @@ public class HelperTest extends AppTest {
     @Test
     public void timetableGroupsContestsUnderDateAndTimeRows() {
         HomeActivity home = AppDriver.loginAsVisitor();
-        AppDriver.click(home, R.id.brainstorm_helper_layout);
-        HelperGameActivity helper = AppDriver.follow(home);
+        HelperGameActivity helper = AppDriver.hub(home);
         AppDriver.click(helper, R.id.helper_answer_time_layout);
         HelperTimeActivity times = AppDriver.follow(helper);
         RecyclerView list = times.findViewById(R.id.answer_time_recyclerview);
@@ -77,8 +75,7 @@ public class HelperTest extends AppTest {
     @Test
     public void settingsShowNotesOnceAndSwitchContestNotificationsOff() {
         HomeActivity home = AppDriver.loginAsVisitor();
-        AppDriver.click(home, R.id.brainstorm_helper_layout);
-        HelperGameActivity helper = AppDriver.follow(home);
+        HelperGameActivity helper = AppDriver.hub(home);
         AppDriver.click(helper, R.id.helper_answer_setting_layout);
         HelperSettingActivity settings = AppDriver.follow(helper);
         Dialog notes = notes(settings);

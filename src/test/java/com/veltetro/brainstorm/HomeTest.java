@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -61,9 +60,7 @@ public class HomeTest extends AppTest {
         assertEquals("50", ((TextView) header.findViewById(R.id.header_layout_corn_count)).getText().toString());
 
         header.findViewById(R.id.header_layout_user_edit_layout).performClick();
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.input)).setText("答题王");
-        rename.findViewById(R.id.ok_btn).performClick();
+        AppDriver.enter("答题王");
         AppDriver.waitFor("the new name", 5000, () -> "答题王".equals(
                 ((TextView) home.navView.getHeaderView(0).findViewById(R.id.header_layout_user_name)).getText().toString()));
         assertEquals("答题王", BSApplication.getInstance().getCurrentUser().getNickName());

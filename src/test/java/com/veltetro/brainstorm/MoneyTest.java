@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -63,9 +62,7 @@ public class MoneyTest extends AppTest {
         AppDriver.waitFor("the history", 5000, () -> history.getAdapter().getItemCount() == 1);
 
         AppDriver.click(coins, R.id.coin_exchange);
-        Dialog exchange = ShadowDialog.getLatestDialog();
-        ((EditText) exchange.findViewById(R.id.input)).setText("5");
-        exchange.findViewById(R.id.ok_btn).performClick();
+        AppDriver.enter("5");
         // 5 yuan of the 100 won become 50 coins.
         AppDriver.waitFor("the new credit", 5000, () -> "100".equals(AppDriver.text(coins, R.id.coin_count)));
         assertEquals(95f, BSApplication.getInstance().getCurrentUser().getBalance(), 0.001);
@@ -78,9 +75,7 @@ public class MoneyTest extends AppTest {
         AppDriver.click(home, R.id.home_corn_image);
         CoinActivity coins = AppDriver.follow(home);
         AppDriver.click(coins, R.id.coin_exchange);
-        Dialog exchange = ShadowDialog.getLatestDialog();
-        ((EditText) exchange.findViewById(R.id.input)).setText("1");
-        exchange.findViewById(R.id.ok_btn).performClick();
+        AppDriver.enter("1");
         AppDriver.waitFor("the refusal", 5000, () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50", AppDriver.text(coins, R.id.coin_count));
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.UserPrefs;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
@@ -37,9 +35,7 @@ public class SettingsTest extends AppTest {
     public void feedbackReachesTheServer() {
         SettingsActivity settings = open(AppDriver.loginAsVisitor());
         AppDriver.click(settings, R.id.settings_feedback);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input)).setText("题目再难一点");
-        dialog.findViewById(R.id.ok_btn).performClick();
+        Dialog dialog = AppDriver.enter("题目再难一点");
         AppDriver.waitFor("the thanks", 5000, () -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
     }

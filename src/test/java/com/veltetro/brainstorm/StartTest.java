@@ -16,14 +16,13 @@ import com.veltetro.brainstorm.app.ac.VideoEnableWebViewAc;
 import com.veltetro.brainstorm.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
     @Test
     public void newUserLogsInAsVisitorAndLandsHomeWithSocketAuthenticated() {
-        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        MainActivity main = AppDriver.launch();
         ViewPager guide = main.findViewById(R.id.login_guide_viewpager);
         assertEquals(4, guide.getAdapter().getCount());
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.login_guide_point)).getChildCount());
@@ -43,22 +42,22 @@ public class StartTest extends AppTest {
     public void storedLoginGoesHome() {
         AppDriver.loginAsVisitor();
         BSApplication.getInstance().loadUserFromPrefs();
-        Object next = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Object next = AppDriver.launch();
         assertTrue(next instanceof HomeActivity);
     }
 
     @Test
     public void weChatLoginSaysWeChatIsMissing() {
-        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        MainActivity main = AppDriver.launch();
         AppDriver.click(main, R.id.login_wechat);
         assertEquals(main.getString(R.string.third_login_uninstall_weixin), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, UserPrefs.getSession());
+        assertNull(UserPrefs.getSession());
     }
 
     /** WeChat's answer to the login: a denial stays on the login screen, a code logs in (mode 2). */
     @Test
     public void weChatLoginWithItsCodeOpensANewAccount() {
-        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        MainActivity main = AppDriver.launch();
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = -4;
         denied.errStr = "denied";
@@ -77,7 +76,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void eulaOpensInTheWebPage() {
-        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        MainActivity main = AppDriver.launch();
         AppDriver.click(main, R.id.login_private);
         VideoEnableWebViewAc page = AppDriver.follow(main);
         assertEquals(ServerUrls.getEulaUrl(), shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+
 import com.veltetro.brainstorm.R;
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.system.CameraIntents;
@@ -22,12 +23,12 @@ import com.werb.permissionschecker.PermissionChecker;
 
 import java.io.File;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom sheet for taking a photo or choosing one from the album. Crop and upload results arrive
