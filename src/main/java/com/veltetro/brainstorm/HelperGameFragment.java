@@ -115,6 +115,7 @@ public class HelperGameFragment extends Fragment {
         super.onDestroyView();
         // Stops the star rotation when the page's views are torn down.
         starImage.clearAnimation();
+        binding.unbind();
         binding = null;
     }
 }

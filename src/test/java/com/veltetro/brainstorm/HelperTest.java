@@ -16,12 +16,14 @@ import android.view.accessibility.AccessibilityEvent;
 import android.webkit.WebView;
 
 import com.veltetro.brainstorm.app.BSApplication;
+import com.veltetro.brainstorm.app.ServerUrls;
 import com.veltetro.brainstorm.app.UserPrefs;
 import com.veltetro.brainstorm.datiassist.DatiAssitantService;
 import com.veltetro.brainstorm.datiassist.DatiSearchService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -108,15 +110,44 @@ public class HelperTest extends AppTest {
         assertEquals("remove_search_result", shadowOf(BSApplication.getInstance()).getNextStartedService().getAction());
     }
 
+    /** The page of the floating window that the service shows last. */
+    private static WebView floatingPage(ServiceController<DatiSearchService> search) {
+        ShadowWindowManagerImpl windows = Shadow.extract(search.get().getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.webview);
+    }
+
+    /** Leaving the quiz app and coming back on the same question shows the search again. */
     @Test
     public void floatingWindowSearchesTheQuestionWithoutItsNumber() {
         AppDriver.loginAsVisitor();
         DatiSearchService.showSearchResult("com.inke.trivia", "12. 中国的首都是哪座城市？");
         Intent show = shadowOf(BSApplication.getInstance()).getNextStartedService();
-        DatiSearchService search = Robolectric.buildService(DatiSearchService.class, show).create().startCommand(0, 1).get();
-        ShadowWindowManagerImpl windows = Shadow.extract(search.getSystemService(android.content.Context.WINDOW_SERVICE));
-        WebView web = windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.webview);
-        assertEquals("https://m.baidu.com/s?word=" + java.net.URLEncoder.encode("中国的首都是哪座城市？"),
-                shadowOf(web).getLastLoadedUrl());
+        ServiceController<DatiSearchService> search = Robolectric.buildService(DatiSearchService.class, show).create().startCommand(0, 1);
+        WebView web = floatingPage(search);
+        String url = "https://m.baidu.com/s?word=" + java.net.URLEncoder.encode("中国的首都是哪座城市？");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        DatiSearchService.removeSearchResult();
+        search.withIntent(shadowOf(BSApplication.getInstance()).getNextStartedService()).startCommand(0, 2);
+        assertTrue(shadowOf(web).wasDestroyCalled());
+        search.withIntent(show).startCommand(0, 3);
+        assertEquals(url, shadowOf(floatingPage(search)).getLastLoadedUrl());
+    }
+
+    /** A quiz app with its own assistant page: the page stays where the user took it while events go on. */
+    @Test
+    public void theAssistantPageStaysOnTheLinkTheUserFollowed() {
+        AppDriver.loginAsVisitor();
+        AppDriver.waitFor("the assistant pages", 5000, () -> UserPrefs.getAssistantUrl("com.chongdingdahui.app") != null);
+        DatiSearchService.showSearchResult("com.chongdingdahui.app", "1. 问题");
+        Intent show = shadowOf(BSApplication.getInstance()).getNextStartedService();
+        ServiceController<DatiSearchService> search = Robolectric.buildService(DatiSearchService.class, show).create().startCommand(0, 1);
+        WebView web = floatingPage(search);
+        assertEquals(UserPrefs.getAssistantUrl("com.chongdingdahui.app").getUrl(), shadowOf(web).getLastLoadedUrl());
+
+        String link = ServerUrls.getBaseUrl() + "/help.html?page=2";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        search.withIntent(show).startCommand(0, 2);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -86,24 +86,33 @@ public class HomeTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void checkedPhotosAreCroppedUploadedAndTheFirstBecomesTheAvatar() throws Exception {
-        HomeActivity home = AppDriver.loginAsVisitor();
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Pictures written under the given folder and served by the gallery, oldest first. */
+    private static void gallery(File folder, String... names) throws Exception {
+        folder.mkdirs();
         Gallery.PATHS.clear();
-        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
-            File photo = new File(home.getCacheDir(), name);
+        for (String name : names) {
+            File photo = new File(folder, name);
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             Gallery.PATHS.add(photo.getPath());
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
 
+    /** The drawer's avatar, then 从相册选择: the photo wall opens. */
+    private static PhotoWallActivity openPhotoWall(HomeActivity home) {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.navView.getHeaderView(0).findViewById(R.id.header_layout_user_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_pick_album).performClick();
-        Intent pick = shadowOf(home).peekNextStartedActivity();
-        PhotoWallActivity wall = AppDriver.follow(home);
+        return AppDriver.follow(home);
+    }
+
+    @Test
+    public void checkedPhotosAreCroppedUploadedAndTheFirstBecomesTheAvatar() throws Exception {
+        HomeActivity home = AppDriver.loginAsVisitor();
+        gallery(home.getCacheDir(), "a.png", "b.png", "c.png");
+        PhotoWallActivity wall = openPhotoWall(home);
         GridView grid = wall.findViewById(R.id.photo_wall_grid);
         AppDriver.waitFor("the grid", 5000, () -> grid.getChildCount() == 3);
         // The newest picture comes first: c, b, a. Check c and a, uncheck c, check b.
@@ -114,13 +123,30 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList(Gallery.PATHS.get(1), Gallery.PATHS.get(0)),
                 shadowOf(wall).getResultIntent().getStringArrayListExtra("select_result"));
 
-        shadowOf(home).receiveResult(pick, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+        shadowOf(home).receiveResult(wall.getIntent(), shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
         Intent crop = shadowOf(home).getNextStartedActivity();
         assertEquals(Gallery.PATHS.get(1), crop.getData().getPath());
+        cropAndUpload(home, crop);
+    }
+
+    /** Android recreates home while the crop screen is open; the crop still becomes the avatar. */
+    @Test
+    public void aCropReturningToARecreatedHomeIsUploaded() throws Exception {
+        HomeActivity home = AppDriver.loginAsVisitor();
+        gallery(home.getCacheDir(), "a.png");
+        PhotoWallActivity wall = openPhotoWall(home);
+        GridView grid = wall.findViewById(R.id.photo_wall_grid);
+        AppDriver.waitFor("the grid", 5000, () -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(home).receiveResult(wall.getIntent(), shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        cropAndUpload(Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get(), crop);
+    }
+
+    /** The crop screen writes its result where it was asked to and returns to home, which uploads it. */
+    private static void cropAndUpload(HomeActivity home, Intent crop) throws Exception {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(home.getCacheDir(), "cropped").getPath(), cropped.getPath());
-
-        // The crop screen writes its result where it was asked to.
         try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -260,7 +260,11 @@ public class DatiSearchService extends Service {
         if (isShowing) {
             if (windowManager != null && rootView != null) {
                 windowManager.removeView(rootView);
+                webView.destroy();
             }
+            // The next showView inflates a new page, which loads the same keyword or URL again.
+            lastKeyword = "";
+            lastUrl = "";
         }
 
         isShowing = false;
@@ -343,6 +347,7 @@ public class DatiSearchService extends Service {
 
     private void loadPage(String url) {
         if (isShowing && !lastUrl.equals(url)) {
+            lastUrl = url;
             backButton.setVisibility(View.GONE);
             webView.loadUrl(url);
         }

@@ -269,7 +269,7 @@ public class WebSocketClient {
 
             WSRequest request = new WSRequest(ack.toString(), seq);
 
-            sendRequest(request, null, true);
+            sendRequest(request, null, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,9 +285,8 @@ public class WebSocketClient {
             } else {
                 seqCounter = 1;
             }
+            return seqCounter;
         }
-
-        return seqCounter;
     }
 
     public static void resetSeq() {
@@ -481,6 +480,7 @@ public class WebSocketClient {
 
         public PendingRequest(long seq, boolean reply, int maxRetry, WSRequest req) {
             this(seq);
+            retryable = reply;
             retries = maxRetry;
             request = req;
         }

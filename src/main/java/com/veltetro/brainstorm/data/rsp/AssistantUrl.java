@@ -47,7 +47,7 @@ public class AssistantUrl {
         if (TextUtils.isEmpty(url)) {
             return reslut;
         }
-        reslut = ua + ",," + url;
+        reslut = getUaSafely() + ",," + url;
         return reslut;
     }
 
