@@ -48,9 +48,9 @@ public class TextRulesTest extends AppTest {
     }
 
     @Test
-    public void shareLinksCarryTheEncodedCodeAfterAnyQuery() {
-        assertEquals("http://h/share.html?code=a+b%26c", ShareLinkBuilder.appendShareCode("http://h/share.html", "a b&c", "wx"));
-        assertEquals("http://h:81/s?x=1&code=9", ShareLinkBuilder.appendShareCode("http://h:81/s?x=1", "9", "qq"));
+    public void shareLinksCarryTheEncodedCodeAndTheChannelAfterAnyQuery() {
+        assertEquals("http://h/share.html?code=a+b%26c&channel=wx", ShareLinkBuilder.appendShareCode("http://h/share.html", "a b&c", "wx"));
+        assertEquals("http://h:81/s?x=1&code=9&channel=qq", ShareLinkBuilder.appendShareCode("http://h:81/s?x=1", "9", "qq"));
         assertEquals("wx", ShareLinkBuilder.channelName(1));
         assertEquals("other", ShareLinkBuilder.channelName(16));
     }

@@ -20,8 +20,7 @@ public class AppPaths {
     public static String picPath = null;
 
     static {
-        try {
-            InputStream inputStream = BSApplication.getContext().getResources().getAssets().open("config.properties");
+        try (InputStream inputStream = BSApplication.getContext().getResources().getAssets().open("config.properties")) {
             Properties properties = new Properties();
             properties.load(inputStream);
             // Only the exact value "APP" keeps files in app-private storage. Any other value,

@@ -189,8 +189,11 @@ public class ShareLauncher {
                 }
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(shareBmp, 100, 100, true);
                 // This recycles the source bitmap, including one passed in through shareInfo when
-                // imageUrl is empty. That bitmap cannot be drawn after this call.
-                shareBmp.recycle();
+                // imageUrl is empty. That bitmap cannot be drawn after this call. A source already
+                // 100x100 is the thumbnail itself and stays.
+                if (thumbBmp != shareBmp) {
+                    shareBmp.recycle();
+                }
                 msg.thumbData = BitmapEncoder.toPngBytes(thumbBmp, true);
             }
 
@@ -265,7 +268,8 @@ public class ShareLauncher {
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         // 设置短信内容
         intent.putExtra("sms_body", shareInfo.getSummary());
-        if (activity instanceof Context) {
+        // A new task would make the for-result launch come back cancelled at once.
+        if (!(activity instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The result arrives in onActivityResult with request code 799.

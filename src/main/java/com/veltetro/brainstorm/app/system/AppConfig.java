@@ -18,10 +18,9 @@ public class AppConfig {
     public static String picPath = null;
 
     static {
-        try {
-            Resources resources = BSApplication.getInstance().getResources();
-            AssetManager assetManager = resources.getAssets();
-            InputStream conf = assetManager.open("config.properties");
+        Resources resources = BSApplication.getInstance().getResources();
+        AssetManager assetManager = resources.getAssets();
+        try (InputStream conf = assetManager.open("config.properties")) {
             Properties prop = new Properties();
             prop.load(conf);
             String rootFolderLocation = prop.getProperty("app.root.folder.location");

@@ -14,7 +14,9 @@ public class BuildProp {
 
 
     private BuildProp() throws IOException {
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
 

@@ -67,6 +67,7 @@ public class WebViewHelper {
                         return true;
                     }
                     view.loadUrl(url);
+                    return true;
                 }
                 return override;
             }

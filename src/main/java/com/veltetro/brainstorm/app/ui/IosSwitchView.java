@@ -168,12 +168,12 @@ public class IosSwitchView extends View {
                     // 尝试自动从SDK21主题里获取色值
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
-                    if (typedValue.data > 0) {
+                    if (typedValue.data != 0) {
                         this.onColor = typedValue.data;
                     }
                     TypedValue typedValue2 = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.colorPrimaryDark, typedValue2, true);
-                    if (typedValue2.data > 0) {
+                    if (typedValue2.data != 0) {
                         this.borderColor = typedValue2.data;
                     }
                 }

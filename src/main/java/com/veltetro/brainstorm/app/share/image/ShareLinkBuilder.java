@@ -32,6 +32,7 @@ public class ShareLinkBuilder {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        urlBuilder.append("&channel=").append(channel);
 
         String url = urlBuilder.toString();
         // Returns an empty string when the built URL cannot be parsed.

@@ -90,7 +90,8 @@ public class SharePanel {
     }
 
     public void dismiss() {
-        if (isShowing()) startHideAnimation(-1);
+        // A choice already hiding the panel is kept.
+        if (isShowing() && selectedIndex < 0) startHideAnimation(-1);
     }
 
     private void startHideAnimation(int selectedIndex) {

@@ -100,6 +100,8 @@ public class FCCenterDialog extends BaseDialog {
      */
     public void startCountdown(int second){
         show();
+        // A countdown still running from an earlier call stops here.
+        countdownHandler.removeMessages(10086);
         if (second >0) {
             Message message = countdownHandler.obtainMessage(10086);
             message.arg1 = second - 1;

@@ -1,6 +1,7 @@
 package com.veltetro.brainstorm.app.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -31,8 +32,8 @@ public class FCSimpleDlg extends Dialog {
 
     private Unbinder unbinder;
 
-    protected FCSimpleDlg() {
-        super(null);
+    protected FCSimpleDlg(Context context) {
+        super(context);
     }
 
     @Override
