@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.veltetro.push.emui.EMHuaweiPushReceiver;
+import com.veltetro.push.flyme.FlymeReceiver;
 import com.veltetro.push.jpush.JPushReceiver;
 
 public class PushManager {
@@ -15,6 +17,8 @@ public class PushManager {
                 // Registered before JPush starts so it is in place first; a null callback leaves
                 // any earlier one unchanged.
                 JPushReceiver.setCallback(callback);
+                EMHuaweiPushReceiver.setCallback(callback);
+                FlymeReceiver.setCallback(callback);
             }
             JPushInterface.init(context);
             //设置日志，true ： logcat 会输出jpush的sdk日志

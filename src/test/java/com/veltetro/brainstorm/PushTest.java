@@ -1,15 +1,27 @@
 package com.veltetro.brainstorm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.ServerUrls;
 import com.veltetro.brainstorm.app.ac.VideoEnableWebViewAc;
 import com.veltetro.brainstorm.app.system.WebViewHelper;
+import com.veltetro.push.PushCallback;
+import com.veltetro.push.PushManager;
+import com.veltetro.push.PushMessage;
+import com.veltetro.push.emui.EMHuaweiPushReceiver;
+import com.veltetro.push.flyme.FlymeReceiver;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -48,5 +60,32 @@ public class PushTest extends AppTest {
         shadowOf(BSApplication.getInstance()).clearNextStartedActivities();
         openNotification("{\"url\":\"" + WebViewHelper.timelineUrl + "\"}");
         assertEquals(MainActivity.class, AppDriver.follow(BSApplication.getInstance()).getClass());
+    }
+
+    /**
+     * Huawei and Meizu call their receivers as JPush sends its broadcasts; each hands what came to
+     * the callback that PushManager.init registered, a message as received.
+     */
+    @Test
+    public void everyVendorHandsItsEventsToTheRegisteredCallback() {
+        BSApplication app = BSApplication.getInstance();
+        List<String> seen = new ArrayList<>();
+        PushManager.init(app, false, (PushCallback) Proxy.newProxyInstance(PushCallback.class.getClassLoader(),
+                new Class<?>[]{PushCallback.class}, (proxy, method, args) -> seen.add(method.getName() + " " + args[1])));
+        new EMHuaweiPushReceiver().onToken(app, "hw-token", new Bundle());
+        new EMHuaweiPushReceiver().onPushMsg(app, "hw-news".getBytes(StandardCharsets.UTF_8), new Bundle());
+        new FlymeReceiver().onMessage(app, "mz-news");
+        new FlymeReceiver().onNotificationClicked(app, "title", "mz-alert", "{}");
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "jp-news"));
+        AppDriver.settle(100);
+        String[][] expected = {{"onAliasSet", "hw-token"}, {"onNotificationReceived", "message='hw-news'"},
+                {"onNotificationReceived", "extra='mz-news'"}, {"onNotificationOpened", "message='mz-alert'"},
+                {"onNotificationReceived", "message='jp-news'"}};
+        assertEquals(expected.length, seen.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertTrue(seen.get(i), seen.get(i).startsWith(expected[i][0] + " ") && seen.get(i).contains(expected[i][1]));
+        }
     }
 }

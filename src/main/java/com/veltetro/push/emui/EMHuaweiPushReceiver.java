@@ -20,6 +20,10 @@ public class EMHuaweiPushReceiver extends PushReceiver {
     private static PushCallback callback = null;
     private static String token = null;
 
+    public static void setCallback(PushCallback callback) {
+        EMHuaweiPushReceiver.callback = callback;
+    }
+
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         String belongId = extras.getString("belongId");
@@ -64,7 +68,7 @@ public class EMHuaweiPushReceiver extends PushReceiver {
                 MainHandler.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onNotificationDismissed(context, message);
+                        callback.onNotificationReceived(context, message);
                     }
                 });
             }

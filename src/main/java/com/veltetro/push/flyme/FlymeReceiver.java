@@ -23,6 +23,10 @@ import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 public class FlymeReceiver extends MzPushMessageReceiver {
     private static PushCallback callback = null;
 
+    public static void setCallback(PushCallback callback) {
+        FlymeReceiver.callback = callback;
+    }
+
     //透传消息
     @Override
     public void onMessage(final Context context, final String s) {
@@ -39,7 +43,7 @@ public class FlymeReceiver extends MzPushMessageReceiver {
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onNotificationDismissed(context, pushMessage);
+                    callback.onNotificationReceived(context, pushMessage);
                 }
             });
         }

@@ -61,7 +61,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 pushMessage.setContent(bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 pushMessage.setExtra(extra);
                 pushMessage.setTarget(PushVendor.JPUSH);
-                callback.onNotificationDismissed(context, pushMessage);
+                callback.onNotificationReceived(context, pushMessage);
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             PushLog.info("[MyReceiver] 接收到推送下来的通知");
