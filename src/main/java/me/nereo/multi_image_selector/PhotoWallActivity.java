@@ -167,11 +167,15 @@ public class PhotoWallActivity extends Activity {
     }
 
     /**
-     * Counts only entries whose names pass isImageFile.
+     * Counts only entries whose names pass isImageFile; a folder that cannot be listed counts 0.
      */
     private int countImages(File file) {
         int sum = 0;
-        for (File singleFile : file.listFiles()) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return sum;
+        }
+        for (File singleFile : files) {
             String filename = singleFile.getName();
             if (ImageFileUtils.isImageFile(filename)) {
                 sum++;
@@ -183,7 +187,10 @@ public class PhotoWallActivity extends Activity {
     private String findCoverImage(File file) {
         File[] files = file.listFiles();
         // Scans the directory listing from the end. Returns null when no file name passes
-        // isImageFile.
+        // isImageFile or the folder cannot be listed.
+        if (files == null) {
+            return null;
+        }
         for (int i = files.length - 1; i >= 0; i--) {
             if (ImageFileUtils.isImageFile(files[i].getName())) {
                 return files[i].getAbsolutePath();
@@ -217,7 +224,7 @@ public class PhotoWallActivity extends Activity {
                 do {
                     String path = cursor.getString(0);
                     filePaths.add(path);
-                } while (cursor.moveToPrevious());
+                } while (filePaths.size() < limit && cursor.moveToPrevious());
             }
             cursor.close();
         }
@@ -394,8 +401,8 @@ public class PhotoWallActivity extends Activity {
 
     protected void setStatusBarTranslucent() {
         Window window = getWindow();
-        // Translucent status is requested on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Translucent status is requested on API 19 and 20; from 21 the status bar is drawn transparent.
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltetro.brainstorm.app.BSApplication;
@@ -86,14 +87,18 @@ public class HomeTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Pictures written under the given folder and served by the gallery, oldest first. */
+    /**
+     * Pictures written under the given folder and served by the gallery, oldest first. One whose
+     * folder is a file stays listed but unwritten, its folder one that cannot be listed.
+     */
     private static void gallery(File folder, String... names) throws Exception {
-        folder.mkdirs();
         Gallery.PATHS.clear();
         for (String name : names) {
             File photo = new File(folder, name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (photo.getParentFile().mkdirs() || photo.getParentFile().isDirectory()) {
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             }
             Gallery.PATHS.add(photo.getPath());
         }
@@ -127,6 +132,27 @@ public class HomeTest extends AppTest {
         Intent crop = shadowOf(home).getNextStartedActivity();
         assertEquals(Gallery.PATHS.get(1), crop.getData().getPath());
         cropAndUpload(home, crop);
+    }
+
+    /**
+     * The album list shows every folder of the gallery, one that cannot be listed too; a picture
+     * checked in a folder comes back as that folder's picture.
+     */
+    @Test
+    public void aPictureCheckedInAnAlbumFolderComesBack() throws Exception {
+        HomeActivity home = AppDriver.loginAsVisitor();
+        gallery(home.getCacheDir(), "b.png", "b.png/old.png", "Camera/a.png");
+        PhotoWallActivity wall = openPhotoWall(home);
+        AppDriver.click(wall, R.id.title);
+        ListView albums = wall.findViewById(R.id.photo_album_listview);
+        AppDriver.waitFor("the albums", 5000, () -> albums.getChildCount() == 3);
+        // Newest first: Camera, the folder b.png that is a file, then the cache folder.
+        albums.performItemClick(albums.getChildAt(2), 2, 2);
+        GridView grid = wall.findViewById(R.id.photo_wall_grid);
+        AppDriver.waitFor("the folder's grid", 5000, () -> grid.getChildCount() == 1);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        AppDriver.click(wall, R.id.commit);
+        assertEquals(Arrays.asList(Gallery.PATHS.get(0)), shadowOf(wall).getResultIntent().getStringArrayListExtra("select_result"));
     }
 
     /** Android recreates home while the crop screen is open; the crop still becomes the avatar. */
