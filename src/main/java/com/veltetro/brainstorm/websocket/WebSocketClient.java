@@ -451,6 +451,11 @@ public class WebSocketClient {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Logger.debug("WebSocket", "webSocket onFailure:" + t);
+            // A socket that a reconnect has replaced fails once it is cancelled; that failure
+            // must not cancel the new socket.
+            if (webSocket != socket) {
+                return;
+            }
             connecting = false;
             // Unlike a close, a failure does not call scheduleReconnect.
             disconnect();
