@@ -88,8 +88,8 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * Pictures written under the given folder and served by the gallery, oldest first. One whose
-     * folder is a file stays listed but unwritten, its folder one that cannot be listed.
+     * Pictures written under the given folder and served by the gallery, oldest first. A picture
+     * whose folder is a file is listed but not written; that folder cannot be listed.
      */
     private static void gallery(File folder, String... names) throws Exception {
         Gallery.PATHS.clear();
