@@ -9,6 +9,7 @@ import com.veltetro.auth.AuthResultStore;
 import com.veltetro.brainstorm.app.share.ShareResult;
 import com.veltetro.brainstorm.app.share.ShareResultStore;
 import com.veltetro.commontools.Logger;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -43,13 +44,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Logger.info(String.format("Received response from Weixin (in WXEntryActivity). type: %s, errCode: %s, errStr: %s", baseResp.getType(), baseResp.errCode, baseResp.errStr));
 
         // 微信用户授权登录后的回应
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
 
             AuthResult authResult = new AuthResult();
             authResult.setResultCode(toAuthResultCode(authResp.errCode));
             authResult.setPlatform(1);
-            if (authResp.errCode == 0) {
+            if (authResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 authResult.setCode(authResp.code);
             } else {
                 authResult.setResultDescription(String.format("[%s][%s]", authResp.errCode, authResp.errStr));
@@ -57,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             authResult.setState(authResp.state);
             AuthResultStore.getInstance().saveResult(authResult);
 
-        } else if (baseResp.getType() == 2) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // response to a message shared to Weixin
             ShareResult shareResult = new ShareResult();
             shareResult.setResultCode(toShareResultCode(baseResp.errCode));
@@ -80,11 +81,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private int toAuthResultCode(int errCode) {
         switch (errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 return 0;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 return 1;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 return 2;
             default:
                 return 3;
@@ -93,9 +94,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private int toShareResultCode(int errCode) {
         switch (errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 return 0;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 return 1;
             default:
                 return 2;

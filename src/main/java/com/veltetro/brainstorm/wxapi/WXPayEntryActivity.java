@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.brainstorm.app.system.AppUtils;
 import com.veltetro.brainstorm.data.rsp.ws.push.OrdSuccess;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,8 +41,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		// response to a Weixin payment
-		if (resp.getType() == 5) {
-			if(resp.errCode == 0){//支付成功
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+			if(resp.errCode == BaseResp.ErrCode.ERR_OK){//支付成功
 				BSApplication.getEventBus().post(new OrdSuccess());
 			}else{
 				AppUtils.showToast("支付失败");
