@@ -73,19 +73,19 @@ public class DatiAssitantService extends AccessibilityService {
 
 
     private void onAwemeEvent(AccessibilityEvent event) {
-        AccessibilityNodeInfo progressCircle = findNodeById("com.ss.android.ugc.aweme", "cy");
-        List<AccessibilityNodeInfo> layoutQuiz = findNodesById("com.ss.android.ugc.aweme", "hr");
-        if (progressCircle != null && layoutQuiz != null && !layoutQuiz.isEmpty()) {
-            forwardSearchResult("com.ss.android.ugc.aweme", progressCircle.getText().toString());
+        AccessibilityNodeInfo question = findNodeById("com.ss.android.ugc.aweme", "cy");
+        List<AccessibilityNodeInfo> quizLayouts = findNodesById("com.ss.android.ugc.aweme", "hr");
+        if (question != null && quizLayouts != null && !quizLayouts.isEmpty()) {
+            forwardSearchResult("com.ss.android.ugc.aweme", question.getText().toString());
         }
 
     }
 
     private void onNewsEvent(AccessibilityEvent event) {
-        AccessibilityNodeInfo progressCircle = findNodeById("com.ss.android.article.news", "title");
-        List<AccessibilityNodeInfo> layoutQuiz = findNodesById("com.ss.android.article.news", "a57");
-        if (progressCircle != null && layoutQuiz != null && !layoutQuiz.isEmpty()) {
-            forwardSearchResult("com.ss.android.article.news", progressCircle.getText().toString());
+        AccessibilityNodeInfo question = findNodeById("com.ss.android.article.news", "title");
+        List<AccessibilityNodeInfo> quizLayouts = findNodesById("com.ss.android.article.news", "a57");
+        if (question != null && quizLayouts != null && !quizLayouts.isEmpty()) {
+            forwardSearchResult("com.ss.android.article.news", question.getText().toString());
         }
 
     }
@@ -93,32 +93,32 @@ public class DatiAssitantService extends AccessibilityService {
     private void onTriviaEvent(AccessibilityEvent event) {
 
 
-        AccessibilityNodeInfo progressCircle = findNodeById("com.inke.trivia", "tv_question");
+        AccessibilityNodeInfo question = findNodeById("com.inke.trivia", "tv_question");
 
-        if (progressCircle != null) {
-            forwardSearchResult("com.inke.trivia", progressCircle.getText().toString());
+        if (question != null) {
+            forwardSearchResult("com.inke.trivia", question.getText().toString());
         }
 
     }
 
-    protected List<AccessibilityNodeInfo> findNodesById(String packageName, String findId) {
+    protected List<AccessibilityNodeInfo> findNodesById(String packageName, String id) {
         AccessibilityNodeInfo nodeInfo = getRootInActiveWindow();
-        String windowId = packageName + ":id/" + findId;
-        return nodeInfo != null ? nodeInfo.findAccessibilityNodeInfosByViewId(windowId) : null;
+        String viewId = packageName + ":id/" + id;
+        return nodeInfo != null ? nodeInfo.findAccessibilityNodeInfosByViewId(viewId) : null;
     }
 
-    protected AccessibilityNodeInfo findNodeById(String packageName, String findId) {
-        List<AccessibilityNodeInfo> nodes = findNodesById(packageName, findId);
+    protected AccessibilityNodeInfo findNodeById(String packageName, String id) {
+        List<AccessibilityNodeInfo> nodes = findNodesById(packageName, id);
         return nodes != null && !nodes.isEmpty() ? nodes.get(0) : null;
     }
 
-    protected List<AccessibilityNodeInfo> findNodesByIdIn(String packageName, String findId, AccessibilityNodeInfo root) {
-        String windowId = packageName + ":id/" + findId;
-        return root != null ? root.findAccessibilityNodeInfosByViewId(windowId) : null;
+    protected List<AccessibilityNodeInfo> findNodesByIdIn(String packageName, String id, AccessibilityNodeInfo root) {
+        String viewId = packageName + ":id/" + id;
+        return root != null ? root.findAccessibilityNodeInfosByViewId(viewId) : null;
     }
 
-    protected AccessibilityNodeInfo findNodeByIdIn(String packageName, String findId, AccessibilityNodeInfo root) {
-        List<AccessibilityNodeInfo> nodes = findNodesByIdIn(packageName, findId, root);
+    protected AccessibilityNodeInfo findNodeByIdIn(String packageName, String id, AccessibilityNodeInfo root) {
+        List<AccessibilityNodeInfo> nodes = findNodesByIdIn(packageName, id, root);
         return nodes != null && !nodes.isEmpty() ? nodes.get(0) : null;
     }
 
@@ -143,13 +143,13 @@ public class DatiAssitantService extends AccessibilityService {
     protected void onServiceConnected() {
         connected = true;
         Logger.log("lzf", "NotificationAccessibilityService onServiceConnected");
-        AccessibilityServiceInfo mInfo = new AccessibilityServiceInfo();
-        mInfo.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
-        mInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
-        mInfo.flags = AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        info.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
+        info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
+        info.flags = AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS
                 | AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
-        mInfo.notificationTimeout = 1;
-        setServiceInfo(mInfo);
+        info.notificationTimeout = 1;
+        setServiceInfo(info);
     }
 
     @Override

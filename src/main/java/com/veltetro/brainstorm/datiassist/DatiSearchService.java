@@ -160,7 +160,7 @@ public class DatiSearchService extends Service {
             closeButton = rootView.findViewById(R.id.close);
             backButton = rootView.findViewById(R.id.back);
 
-            webView = (WebView) rootView.findViewById(R.id.webview);
+            webView = rootView.findViewById(R.id.webview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(false);
             webView.setWebViewClient(new WebViewClient() {

@@ -63,24 +63,24 @@ public class ApiClient {
                     boolean shouldSignParams = !("GET".equals(request.method())
                             || request.url().toString().endsWith("upload_image"));
                     if (shouldSignParams) {
-                        Request.Builder builder1 = request.newBuilder();
+                        Request.Builder signedBuilder = request.newBuilder();
                         String before = bodyToString(request.body());
                         if (TextUtils.isEmpty(before)) {
-                            builder1.post(ApiClient.toSignedJsonBody(null));
+                            signedBuilder.post(ApiClient.toSignedJsonBody(null));
                         } else {
                             try {
                                 String contentType = request.body().contentType().toString().toLowerCase();
                                 Logger.debug("dev", "contentType:" + contentType + ",body:" + before);
                                 if (contentType.contains("x-www-form-urlencoded")) {
-                                    builder1.post(ApiClient.toSignedJsonBody(parseFormBody(before)));
-                                    return chain.proceed(builder1.build());
+                                    signedBuilder.post(ApiClient.toSignedJsonBody(parseFormBody(before)));
+                                    return chain.proceed(signedBuilder.build());
                                 } else if (contentType.contains("application/json")) {
                                     Type type = new TypeToken<Map<String, Object>>() {
                                     }.getType();
                                     Map params = new Gson().fromJson(before, type);
                                     if (!params.containsKey("sig")) {
-                                        builder1.post(ApiClient.toSignedJsonBody(params));
-                                        return chain.proceed(builder1.build());
+                                        signedBuilder.post(ApiClient.toSignedJsonBody(params));
+                                        return chain.proceed(signedBuilder.build());
                                     } else {
                                         Logger.debug("dev", "contains sig");
                                     }
@@ -93,7 +93,7 @@ public class ApiClient {
                             }
                             return chain.proceed(request);
                         }
-                        return chain.proceed(builder1.build());
+                        return chain.proceed(signedBuilder.build());
                     } else {
                         return chain.proceed(request);
                     }
@@ -112,12 +112,11 @@ public class ApiClient {
         service = retrofit.create(ApiService.class);
     }
 
-    public static String bodyToString(RequestBody request) {
-        final RequestBody copy = request;
+    public static String bodyToString(RequestBody body) {
         try {
             final Buffer buffer = new Buffer();
-            if (copy != null) {
-                copy.writeTo(buffer);
+            if (body != null) {
+                body.writeTo(buffer);
             } else {
                 return "";
             }
@@ -132,8 +131,7 @@ public class ApiClient {
     }
 
     public static RequestBody toJsonBody(Map<String, Object> params) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new GsonBuilder().disableHtmlEscaping().create().toJson(params));
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new GsonBuilder().disableHtmlEscaping().create().toJson(params));
     }
 
     public static RequestBody toSignedBody(Map<String, Object> params, boolean inLogin) {
@@ -147,8 +145,8 @@ public class ApiClient {
 
     private static Map<String, Object> parseFormBody(String str) throws Exception {
         Map<String, Object> map = new HashMap<>();
-        String[] tmp = str.split("&");
-        for (String p : tmp) {
+        String[] pairs = str.split("&");
+        for (String p : pairs) {
             String[] values = p.split("=");
             map.put(URLDecoder.decode(values[0], "utf-8"),
                     values.length > 1 ? URLDecoder.decode(values[1], "utf-8") : "");
@@ -174,16 +172,16 @@ public class ApiClient {
     }
 
     public Function<Response<ResponseBody>, Observable<DownloadEvent>> uploadResponseMapper() {
-        return response -> Observable.create(emitte -> {
+        return response -> Observable.create(emitter -> {
             if (response.isSuccessful() && response.body() != null) {
-                String dString = response.body().string();
-                Logger.debug("dev", "upload response:" + dString);
-                HDUploadImgResp resp = new Gson().fromJson(dString, HDUploadImgResp.class);
+                String body = response.body().string();
+                Logger.debug("dev", "upload response:" + body);
+                HDUploadImgResp resp = new Gson().fromJson(body, HDUploadImgResp.class);
                 Logger.log("tester at sign >>> processUploadResponse()" + resp.getData());
-                emitte.onNext(DownloadEvent.ofImage(resp.getData().getImg()));
-                emitte.onComplete();
+                emitter.onNext(DownloadEvent.ofImage(resp.getData().getImg()));
+                emitter.onComplete();
             } else {
-                emitte.onError(new Throwable(response.code() + ":" + response.errorBody().string()));
+                emitter.onError(new Throwable(response.code() + ":" + response.errorBody().string()));
             }
         });
     }

@@ -424,8 +424,8 @@ public class WebSocketClient {
             Logger.debug("WebSocket", "webSocket onMessage:" + text);
             try {
                 handleMessage(webSocket, text);
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             // Any incoming text clears connecting, even if handling it failed.
             connecting = false;
@@ -478,8 +478,8 @@ public class WebSocketClient {
          * The expiry is set to ackTimeout from now; this form also serves as the lookup probe in
          * handleResponse.
          */
-        public PendingRequest(long time) {
-            seq = time;
+        public PendingRequest(long seq) {
+            this.seq = seq;
             expireTime = System.currentTimeMillis() + ackTimeout;
         }
 

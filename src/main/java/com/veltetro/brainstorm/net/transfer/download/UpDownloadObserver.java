@@ -9,7 +9,7 @@ import com.veltetro.commontools.Logger;
 
 import io.reactivex.observers.DisposableObserver;
 
-public abstract class UpDownloadObserver extends DisposableObserver {
+public abstract class UpDownloadObserver extends DisposableObserver<DownloadEvent> {
 
     @Override
     protected void onStart() {
@@ -17,9 +17,7 @@ public abstract class UpDownloadObserver extends DisposableObserver {
     }
 
     @Override
-    public void onNext(Object value) {
-        // Every emitted value must be a DownloadEvent, or this cast throws ClassCastException.
-        DownloadEvent event = (DownloadEvent) value;
+    public void onNext(DownloadEvent event) {
         dispatchEvent(event);
     }
 
