@@ -237,8 +237,7 @@ public class AnswerTimeAdapter extends BaseRecyclerAdapter {
         @Override
         public void setPosition(int position) {
             long startTime = items.get(position).getStartTime();
-            String bindataTime = DateUtils.formatDateTime(startTime);
-            answerTimeView.setText(bindataTime);
+            answerTimeView.setText(DateUtils.formatDateTime(startTime));
 
             // A start time in the past gets the red icon and background. A start time now or in
             // the future gets green.

@@ -65,13 +65,13 @@ public class HelperGameActivity_ViewBinding implements Unbinder {
     target.helperAnswerGameIcon = Utils.findRequiredViewAsType(source, R.id.helper_answer_game_icon, "field 'helperAnswerGameIcon'", ImageView.class);
     target.helperAnswerGame = Utils.findRequiredViewAsType(source, R.id.helper_answer_game, "field 'helperAnswerGame'", TextView.class);
     target.helperAnswerGameDesc = Utils.findRequiredViewAsType(source, R.id.helper_answer_game_desc, "field 'helperAnswerGameDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.helper_answer_game_layout, "field 'helperAnswerGameLayout' and method 'onStartExerciseEActivity'");
+    view = Utils.findRequiredView(source, R.id.helper_answer_game_layout, "field 'helperAnswerGameLayout' and method 'onStartExerciseActivity'");
     target.helperAnswerGameLayout = Utils.castView(view, R.id.helper_answer_game_layout, "field 'helperAnswerGameLayout'", LinearLayout.class);
     gameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onStartExerciseEActivity();
+        target.onStartExerciseActivity();
       }
     });
     target.helperAnswerSettingIcon = Utils.findRequiredViewAsType(source, R.id.helper_answer_setting_icon, "field 'helperAnswerSettingIcon'", ImageView.class);

@@ -99,8 +99,7 @@ public class HelperGameFragment extends Fragment {
 
     private void startStarAnimation() {
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_rotate_animation);//动画效果
-        LinearInterpolator interpolator = new LinearInterpolator();//设置匀速旋转
-        animation.setInterpolator(interpolator);
+        animation.setInterpolator(new LinearInterpolator());//设置匀速旋转
         if (animation != null) {
             starImage.startAnimation(animation);
         }

@@ -68,15 +68,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.homeTopBarLayout = Utils.findRequiredViewAsType(source, R.id.home_top_bar_layout, "field 'homeTopBarLayout'", RelativeLayout.class);
-    // The coin image and the add icon next to it call different methods: startChargeActivity here
-    // and startCoinActivity at home_corn_add.
-    view = Utils.findRequiredView(source, R.id.home_corn_image, "field 'homeCornImage' and method 'startChargeActivity'");
+    // The coin image and the add icon next to it call different methods: startCoinActivity here
+    // and startChargeActivity at home_corn_add.
+    view = Utils.findRequiredView(source, R.id.home_corn_image, "field 'homeCornImage' and method 'startCoinActivity'");
     target.homeCornImage = Utils.castView(view, R.id.home_corn_image, "field 'homeCornImage'", ImageView.class);
     viewCornImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.startChargeActivity();
+        target.startCoinActivity();
       }
     });
     target.homeWalletImage = Utils.findRequiredViewAsType(source, R.id.home_wallet_image, "field 'homeWalletImage'", ImageView.class);
@@ -125,13 +125,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.homeDrawerlayout = Utils.findRequiredViewAsType(source, R.id.home_drawerlayout, "field 'homeDrawerlayout'", DrawerLayout.class);
-    view = Utils.findRequiredView(source, R.id.home_corn_add, "field 'homeCornAdd' and method 'startCoinActivity'");
+    view = Utils.findRequiredView(source, R.id.home_corn_add, "field 'homeCornAdd' and method 'startChargeActivity'");
     target.homeCornAdd = Utils.castView(view, R.id.home_corn_add, "field 'homeCornAdd'", ImageView.class);
     viewCornAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.startCoinActivity();
+        target.startChargeActivity();
       }
     });
     target.brainstormDesc = Utils.findRequiredViewAsType(source, R.id.brainstorm_desc, "field 'brainstormDesc'", TextView.class);

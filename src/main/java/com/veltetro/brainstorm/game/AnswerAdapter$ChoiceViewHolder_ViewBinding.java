@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import com.veltetro.brainstorm.R;
 
-public class AnswerAdapter$CountryCodeViewHolder_ViewBinding implements Unbinder {
-  private AnswerAdapter.CountryCodeViewHolder target;
+public class AnswerAdapter$ChoiceViewHolder_ViewBinding implements Unbinder {
+  private AnswerAdapter.ChoiceViewHolder target;
 
   @UiThread
-  public AnswerAdapter$CountryCodeViewHolder_ViewBinding(
-      AnswerAdapter.CountryCodeViewHolder target, View source) {
+  public AnswerAdapter$ChoiceViewHolder_ViewBinding(
+      AnswerAdapter.ChoiceViewHolder target, View source) {
     this.target = target;
 
     // Both views must exist in answer_choice_item; a missing id fails here rather than leaving a
@@ -28,7 +28,7 @@ public class AnswerAdapter$CountryCodeViewHolder_ViewBinding implements Unbinder
   @Override
   @CallSuper
   public void unbind() {
-    AnswerAdapter.CountryCodeViewHolder target = this.target;
+    AnswerAdapter.ChoiceViewHolder target = this.target;
     // A second unbind call throws, since the target is cleared by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -27,7 +27,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
     /**
      * Index of the tapped choice for the current question, or -1 until one is tapped.
      */
-    private int selectedPosition2;
+    private int selectedPosition;
     private AnswerResult answerResult = null;
 
     @Override
@@ -51,7 +51,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
             this.choices.addAll(Arrays.asList(choices));
         }
         // -1 means no choice yet, which lets onClick accept a tap again.
-        selectedPosition2 = -1;
+        selectedPosition = -1;
         answerResult = null;
         notifyDataSetChanged();
     }
@@ -69,7 +69,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
 
     public BaseViewHolder createChoiceHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.answer_choice_item, parent, false);
-        return new CountryCodeViewHolder(view);
+        return new ChoiceViewHolder(view);
     }
 
 
@@ -84,7 +84,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
         return choices == null ? 0 : choices.size();
     }
 
-    class CountryCodeViewHolder extends BaseViewHolder implements View.OnClickListener {
+    class ChoiceViewHolder extends BaseViewHolder implements View.OnClickListener {
 
         @BindView(R.id.answer_judge_icon)
         ImageView answerJudgeIcon;
@@ -93,7 +93,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
 
         String choiceText;
 
-        public CountryCodeViewHolder(View itemView) {
+        public ChoiceViewHolder(View itemView) {
             super(itemView);
         }
 
@@ -112,7 +112,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
 
             // Only the tapped row shows a verdict icon; before the result it just takes the
             // primary text color.
-            if( position == selectedPosition2 ) {
+            if( position == selectedPosition ) {
                 if( answerResult == null ) {
                     answerJudgeIcon.setVisibility(View.GONE);
                     answerText.setTextColor(BaseApplication.getColorCompat(R.color.app_primary_color));
@@ -133,7 +133,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
                 if( answerResult == null ) {
                     // Once a choice is made and no result has arrived, every other row is dimmed
                     // to half opacity.
-                    if( selectedPosition2 >= 0 )
+                    if( selectedPosition >= 0 )
                         itemView.setAlpha(0.5f);
                     answerJudgeIcon.setVisibility(View.GONE);
                 } else {
@@ -152,8 +152,8 @@ public class AnswerAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View view) {
             // Only the first choice tapped for a question is accepted
-            if( selectedPosition2 == -1 ){
-                selectedPosition2 = getPosition();
+            if( selectedPosition == -1 ){
+                selectedPosition = getPosition();
                 if( listener != null )
                     listener.onItemClick(getPosition(), choiceText);
                 // Redraws every row, not just this one, so the other rows pick up the dimmed

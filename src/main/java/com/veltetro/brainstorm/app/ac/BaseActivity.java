@@ -184,12 +184,12 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
     @Override
     public void onAuthResult(AuthResult resp) {
         hideLoading();
-        // Subclasses receive auth results by overriding onShareResult.
-        onShareResult(resp);
+        // Subclasses receive auth results by overriding onThirdLoginResult.
+        onThirdLoginResult(resp);
         Logger.logInfo(String.format("[tid:%s] Got third-party auth result (in LoginActivity): %s", Thread.currentThread().getId(), resp));
     }
 
-    protected void onShareResult(AuthResult resp) {
+    protected void onThirdLoginResult(AuthResult resp) {
 
     }
 
