@@ -43,12 +43,10 @@ public class AssistantUrl {
      * nothing is stored.
      */
     public String toSharePref() {
-        String reslut = "";
         if (TextUtils.isEmpty(url)) {
-            return reslut;
+            return "";
         }
-        reslut = getUaSafely() + ",," + url;
-        return reslut;
+        return getUaSafely() + ",," + url;
     }
 
     /**
@@ -58,12 +56,12 @@ public class AssistantUrl {
     public static AssistantUrl restoreFromSharePref(String packageName, String pref) {
         AssistantUrl result = null;
         if (!TextUtils.isEmpty(pref)) {
-            String[] str = pref.split(",,");
-            if (str != null && str.length >= 2 && !TextUtils.isEmpty(str[1])) {
+            String[] parts = pref.split(",,");
+            if (parts != null && parts.length >= 2 && !TextUtils.isEmpty(parts[1])) {
                 result = new AssistantUrl();
                 result.packageName = packageName;
-                result.ua = str[0];
-                result.url = str[1];
+                result.ua = parts[0];
+                result.url = parts[1];
             }
         }
         return result;
