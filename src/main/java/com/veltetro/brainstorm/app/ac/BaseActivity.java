@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity implements ThirdPartyAuth.Au
     protected ParticleSystem createParticleSystem(View view) {
 
         if (view == null) {
-            ViewGroup contentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
 
             if (contentView == null) {
                 return null;

@@ -42,9 +42,9 @@ public class VideoEnableWebViewAc extends BaseActivity {
 
         readIntentExtras();
 
-        webView = (BridgeWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         final View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        final ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        final ViewGroup videoLayout = findViewById(R.id.videoLayout);
         final View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
         chromeClient = new FullscreenChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
             @Override

@@ -32,18 +32,16 @@ public abstract class RomInfo {
 
     // falls back to Build.DISPLAY when the property is empty or cannot be read
     String getSystemProperty(String propName) {
-        String result;
         try {
             BuildProp prop = BuildProp.load();
             String romVersion = prop.getProperty(propName);
             if (TextUtils.isEmpty(romVersion)) {
                 return displayVersion;
             }
-            result = romVersion;
+            return romVersion;
         } catch (IOException e) {
             e.printStackTrace();
             return displayVersion;
         }
-        return result;
     }
 }

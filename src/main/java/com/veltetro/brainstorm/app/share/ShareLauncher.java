@@ -111,13 +111,7 @@ public class ShareLauncher {
 
     private void initWxApi() {
         try {
-            boolean debug;
-            if (Logger.debug) {
-                debug = false;
-            } else {
-                debug = true;
-            }
-            wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", debug);
+            wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", !Logger.debug);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
         } catch (Throwable e) {
             Logger.error("BrainStorm", "init wxApi for share failed", e);
@@ -282,7 +276,7 @@ public class ShareLauncher {
     private void shareByBrowser(ThirdShareInfo shareInfo) {
         // 使用浏览器分享
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri contentUrl = Uri.parse(shareInfo.getTargetUrl());
         intent.setData(contentUrl);
         if (activity instanceof Context) {

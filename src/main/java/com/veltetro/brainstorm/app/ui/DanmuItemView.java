@@ -52,8 +52,8 @@ public class DanmuItemView extends FrameLayout {
         container = LayoutInflater.from(context).inflate(R.layout.danmu_item_lay, null);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.RIGHT;
-        head = (FCHeadImageView) container.findViewById(R.id.danmu_head);
-        tips = (TextView) container.findViewById(R.id.danmu_tips);
+        head = container.findViewById(R.id.danmu_head);
+        tips = container.findViewById(R.id.danmu_tips);
         // Kept invisible until the animation starts, so new content is never seen standing still.
         container.setVisibility(INVISIBLE);
         addView(container,params);

@@ -37,7 +37,7 @@ public class FCTitleHelper {
 
     public FCTitleHelper(Activity activity, int style) {
         this.activity = activity;
-        layout = (RelativeLayout)activity.findViewById(R.id.app_title_layout);
+        layout = activity.findViewById(R.id.app_title_layout);
         if (layout == null) return;
         unbinder = ButterKnife.bind(this, layout);
         applyStyle(style);

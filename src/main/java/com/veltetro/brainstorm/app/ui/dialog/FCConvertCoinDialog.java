@@ -17,13 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.veltetro.brainstorm.R;
 import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -127,7 +125,7 @@ public class FCConvertCoinDialog extends Dialog {
             RxTextView.afterTextChangeEvents(mEditInput)
                     .debounce(400, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<TextViewAfterTextChangeEvent>) event -> {
+                    .doOnNext(event -> {
                         // Events that arrive after the dialog hides or unbinds are dropped.
                         if (mBtnOk == null || !isShowing()) {
                             return;
@@ -153,7 +151,7 @@ public class FCConvertCoinDialog extends Dialog {
             RxTextView.afterTextChangeEvents(mEditInput)
                     .debounce(400, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<TextViewAfterTextChangeEvent>) event -> {
+                    .doOnNext(event -> {
                         if (mBtnOk == null || !isShowing()) {
                             return;
                         }

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.veltetro.brainstorm.R;
 import com.veltetro.brainstorm.app.BSApplication;
 import com.veltetro.commontools.DensityUtil;
@@ -23,7 +22,6 @@ import com.veltetro.commontools.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -131,7 +129,7 @@ public class FcRCDlg extends Dialog {
             mEditInput.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             mEditInput.setHint(hint);
             // Enable the OK button only while the input holds non-blank text
-            RxTextView.afterTextChangeEvents(mEditInput).debounce(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<TextViewAfterTextChangeEvent>) (event) -> {
+            RxTextView.afterTextChangeEvents(mEditInput).debounce(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext((event) -> {
                 // Events that arrive while the dialog is hidden are ignored, leaving the button
                 // state unchanged.
                 if (mBtnOk != null && isShowing()) {

@@ -70,7 +70,7 @@ public class LoadingDialog {
         // set explicitly below.
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.app_main_dialog_loading, null);
 
-        loadingImage = (ImageView) dialogView.findViewById(R.id.loading_image);
+        loadingImage = dialogView.findViewById(R.id.loading_image);
         ViewGroup.LayoutParams imageViewParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogView.setLayoutParams(imageViewParam);
