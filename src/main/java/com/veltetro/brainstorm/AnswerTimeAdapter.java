@@ -237,7 +237,7 @@ public class AnswerTimeAdapter extends BaseRecyclerAdapter {
         @Override
         public void setPosition(int position) {
             long startTime = items.get(position).getStartTime();
-            answerTimeView.setText(DateUtils.formatDateTime(startTime));
+            answerTimeView.setText(DateUtils.formatTime(startTime));
 
             // A start time in the past gets the red icon and background. A start time now or in
             // the future gets green.

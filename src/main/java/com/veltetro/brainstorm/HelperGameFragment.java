@@ -83,7 +83,7 @@ public class HelperGameFragment extends Fragment {
             ImageUtils.loadResizedImage(BSApplication.getPictureService(),
                     scheduler.getAppLogo(), helperThirdLogo, 200, 200);
             helperThirdName.setText(scheduler.getContestName());
-            gameTime.setText(DateUtils.formatDateTime(scheduler.getStartTime()));
+            gameTime.setText(DateUtils.formatTime(scheduler.getStartTime()));
             // Integer division truncates. A total bonus of 125000 gives "12", and anything under
             // 10000 gives "0".
             gameBonus.setText(getString(R.string.wan, "" + scheduler.getTotalBonus()/10000));

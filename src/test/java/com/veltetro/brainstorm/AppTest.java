@@ -46,7 +46,7 @@ public abstract class AppTest {
     /** The test's process ends: its socket closes. */
     @After
     public void endProcess() {
-        WebSocketClient socket = BSApplication.getInstance().getServiceManager();
+        WebSocketClient socket = BSApplication.getInstance().getWebSocketClient();
         if (socket.isConnected()) {
             socket.disconnect();
         }

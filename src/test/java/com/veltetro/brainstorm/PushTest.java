@@ -56,7 +56,7 @@ public class PushTest extends AppTest {
         openNotification("{\"url\":\"" + WebViewHelper.timelineUrl + "\"}");
         assertEquals(HelperTimeActivity.class, AppDriver.follow(BSApplication.getInstance()).getClass());
 
-        BSApplication.getInstance().logout2();
+        BSApplication.getInstance().logout();
         shadowOf(BSApplication.getInstance()).clearNextStartedActivities();
         openNotification("{\"url\":\"" + WebViewHelper.timelineUrl + "\"}");
         assertEquals(MainActivity.class, AppDriver.follow(BSApplication.getInstance()).getClass());

@@ -40,7 +40,7 @@ public class TextRulesTest extends AppTest {
     public void timesShowHoursAndMinutesAndDatesTheDay() {
         Calendar c = Calendar.getInstance();
         c.set(2026, Calendar.MARCH, 5, 19, 7);
-        assertEquals("19:07", DateUtils.formatDateTime(c.getTimeInMillis()));
+        assertEquals("19:07", DateUtils.formatTime(c.getTimeInMillis()));
         assertEquals("2026-03-05", DateUtils.formatDate(c.getTimeInMillis()));
         assertEquals("2026.03.05", DateUtils.formatDateDot(c.getTimeInMillis()));
         assertEquals("3", CommonUtils.formatFloat(3.0f));

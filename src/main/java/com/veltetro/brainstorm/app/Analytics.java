@@ -29,12 +29,12 @@ public class Analytics {
                 SensorsDataAPI.DebugMode.DEBUG_AND_TRACK : SensorsDataAPI.DebugMode.DEBUG_OFF;
 
         SensorsDataAPI.sharedInstance(context, SA_SERVER_URL, SA_CONFIGURE_URL, SA_DEBUG_MODE);
-        enableAutoTrack2(context);
+        enableAutoTrack(context);
 
     }
 
 
-    private static void enableAutoTrack2(Context context) {
+    private static void enableAutoTrack(Context context) {
         List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
 
         // Only app start and app end are tracked automatically.
@@ -43,10 +43,10 @@ public class Analytics {
         SensorsDataAPI.sharedInstance(context).enableAutoTrack(eventTypeList);
 
         // 获取渠道渠道参数，上传首次激活数据
-        trackInstallation2(context);
+        trackInstallation(context);
     }
 
-    private static void trackInstallation2(Context context) {
+    private static void trackInstallation(Context context) {
         try {
             JSONObject properties = new JSONObject();
             ApplicationInfo appInfo = context.getPackageManager()

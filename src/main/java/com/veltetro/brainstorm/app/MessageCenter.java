@@ -26,7 +26,7 @@ public class MessageCenter {
     public void onEventMainThread(OverdueSession overdueSession) {
         // An expired session shows the server message and then does a full logout.
         AppUtils.showToast(overdueSession.message);
-        BSApplication.getInstance().logout2();
+        BSApplication.getInstance().logout();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -39,7 +39,7 @@ public class MessageCenter {
                 SocketCommands.authenticate(false);
                 break;
             case DISCONNECTED:
-                BSApplication.getInstance().setAuthType(-1);
+                BSApplication.getInstance().setAuthType(SocketAuthSucess.AUTH_NONE);
                 break;
             default:
                 break;

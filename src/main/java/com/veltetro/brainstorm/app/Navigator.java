@@ -56,23 +56,22 @@ public class Navigator {
 
     public static void openMainClearTop(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        // CLEAR_TOP finishes the activities above an existing MainActivity. logout2 relies on this
+        // CLEAR_TOP finishes the activities above an existing MainActivity. logout relies on this
         // to leave the main screen on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivitySafely(context, intent);
     }
 
     /**
-     * appName is a package name: it is used for the install check, getPackageInfo and the market
-     * id.
+     * The package name serves the install check, getPackageInfo and the market id.
      */
-    public static void openInstalledApp(Context context, String appName, String appURL) {
+    public static void openInstalledApp(Context context, String packageName, String downloadUrl) {
 
-        if (CommonUtils.isPackageInstalled(context, appName))
+        if (CommonUtils.isPackageInstalled(context, packageName))
         {
             PackageInfo packageInfo = null;
             try {
-                packageInfo = context.getPackageManager().getPackageInfo(appName, 0);
+                packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -83,36 +82,36 @@ public class Navigator {
                 List<ResolveInfo> resolveInfoList = context.getPackageManager()
                         .queryIntentActivities(resolveIntent, 0);
                 // Only the first launcher activity is used. An empty result launches nothing.
-                ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
-                if (resolveinfo != null) {
-                    String packagename = resolveinfo.activityInfo.packageName;
-                    String className = resolveinfo.activityInfo.name;
+                ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
+                if (resolveInfo != null) {
+                    String launcherPackage = resolveInfo.activityInfo.packageName;
+                    String className = resolveInfo.activityInfo.name;
 
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    ComponentName cn = new ComponentName(packagename, className);
+                    ComponentName cn = new ComponentName(launcherPackage, className);
                     intent.setComponent(cn);
                     // This call bypasses startActivitySafely, so no NEW_TASK flag is added and a
                     // failure propagates.
                     context.startActivity(intent);
 
-                    AssistantUrl assistantUrl = UserPrefs.getAssistantUrl(packagename);
+                    AssistantUrl assistantUrl = UserPrefs.getAssistantUrl(launcherPackage);
                     // The search result is shown only when a valid assistant URL is stored for
                     // this package.
                     if (assistantUrl != null && assistantUrl.isValid()) {
-                        DatiSearchService.showSearchResult(packagename, packagename);
+                        DatiSearchService.showSearchResult(launcherPackage, launcherPackage);
                     }
                 }
             }
 
         } else {
             AppUtils.showToast("您未安装该应用");
-            openMarket(context, appName);
+            openMarket(context, packageName);
         }
     }
 
-    public static void openMarket(Context context, String appName) {
-        Uri uri = Uri.parse("market://details?id=" + appName);
+    public static void openMarket(Context context, String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             // NEW_TASK is always added here. With no app able to open market links, the exception

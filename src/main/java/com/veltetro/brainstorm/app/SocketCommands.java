@@ -52,7 +52,7 @@ public class SocketCommands {
             if (status == WSResponseListener.WSStatus.STATUS_SUC) {
                 if (rsp.getCode() == 0) {
                     // The success event is posted only for STATUS_SUC with code 0.
-                    BSApplication.getEventBus().post(new SocketAuthSucess(2));
+                    BSApplication.getEventBus().post(new SocketAuthSucess(SocketAuthSucess.AUTH_SESSION));
                     Logger.log("auth sucessed");
                 }
             }
@@ -79,7 +79,7 @@ public class SocketCommands {
             json.put("seq", seq);
             json.put("params", new JSONObject(params));
             WSRequest request = new WSRequest(json.toString(), seq);
-            BSApplication.getInstance().getServiceManager().sendRequest(request, handler, ignoreBusinessError);
+            BSApplication.getInstance().getWebSocketClient().sendRequest(request, handler, ignoreBusinessError);
         } catch (JSONException e) {
             // On a JSON failure nothing is sent and the handler is never called.
             e.printStackTrace();

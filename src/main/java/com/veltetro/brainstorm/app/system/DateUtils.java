@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class DateUtils {
 
-    public static String formatDateTime(long time) {
+    public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         return sdf.format(new Date(time));
     }

@@ -48,17 +48,17 @@ public class FCCommonViewHoder extends BaseViewHolder {
         this.position = position;
     }
 
-    public void bindRecord(BSWCData datas){
+    public void bindRecord(BSWCData record){
 
         // Null or any other BSWCData subtype leaves the views untouched, so a recycled row keeps
         // the previous record's values.
-        if(datas != null){
-            if(datas instanceof BSWithdrawRecord){
-                bindWithdrawRecord((BSWithdrawRecord) datas);
-            }else if(datas instanceof BSCoinRecord){
-                bindCoinRecord((BSCoinRecord)datas);
-            }else if(datas instanceof GamesRecord){
-                bindGamesRecord((GamesRecord)datas);
+        if(record != null){
+            if(record instanceof BSWithdrawRecord){
+                bindWithdrawRecord((BSWithdrawRecord) record);
+            }else if(record instanceof BSCoinRecord){
+                bindCoinRecord((BSCoinRecord) record);
+            }else if(record instanceof GamesRecord){
+                bindGamesRecord((GamesRecord) record);
             }
         }
     }
@@ -68,9 +68,9 @@ public class FCCommonViewHoder extends BaseViewHolder {
         // Seconds to milliseconds. The L suffix keeps the product in long, e.g. 1500000000 becomes
         // 1500000000000 without int overflow.
         long time = gamesRecord.getTime() * 1000L;
-        String datetime = DateUtils.formatDateTime(time);
+        String timeOfDay = DateUtils.formatTime(time);
         String day = DateUtils.formatDate(time);
-        this.time.setText(datetime);
+        this.time.setText(timeOfDay);
         this.day.setText(day);
 
         float bonus = gamesRecord.getBonus();
@@ -85,9 +85,9 @@ public class FCCommonViewHoder extends BaseViewHolder {
     private void bindCoinRecord(BSCoinRecord coinRecord){
 
         long time = coinRecord.getTime() * 1000L;
-        String datetime = DateUtils.formatDateTime(time);
+        String timeOfDay = DateUtils.formatTime(time);
         String day = DateUtils.formatDate(time);
-        this.time.setText(datetime);
+        this.time.setText(timeOfDay);
         this.day.setText(day);
 
         int count = coinRecord.getCount();
@@ -102,9 +102,9 @@ public class FCCommonViewHoder extends BaseViewHolder {
     private void bindWithdrawRecord(BSWithdrawRecord wcRecord) {
 
         long time = wcRecord.getTime() * 1000L;
-        String datetime = DateUtils.formatDateTime(time);
+        String timeOfDay = DateUtils.formatTime(time);
         String day = DateUtils.formatDate(time);
-        this.time.setText(datetime);
+        this.time.setText(timeOfDay);
         this.day.setText(day);
 
         float bonus = wcRecord.getBonus();

@@ -86,33 +86,33 @@ public class ShareHelper {
     public static void createResultShareImage(int totalSeat, FinalResult entity, String picUrl, Bitmap qrBitmap, Context context, ShareLauncher shareLauncher, int shareType, PreShareListener listener) {
         LayoutInflater inflater = LayoutInflater.from(BSApplication.getInstance());
         View viewShare = inflater.inflate(R.layout.share_layout, null);
-        TextView result_desc = (TextView) viewShare.findViewById(R.id.result_desc);
-        TextView result_desc2 = (TextView) viewShare.findViewById(R.id.result_desc2);
-        FCHeadImageView final_user = (FCHeadImageView) viewShare.findViewById(R.id.final_user);
-        TextView result_rank = (TextView) viewShare.findViewById(R.id.result_rank);
-        TextView award_number = (TextView) viewShare.findViewById(R.id.award_number);
-        View user_result_lay = viewShare.findViewById(R.id.user_result_lay);
-        View game_result_lay = viewShare.findViewById(R.id.game_result_lay);
+        TextView resultDesc = viewShare.findViewById(R.id.result_desc);
+        TextView resultDesc2 = viewShare.findViewById(R.id.result_desc2);
+        FCHeadImageView finalUser = viewShare.findViewById(R.id.final_user);
+        TextView resultRank = viewShare.findViewById(R.id.result_rank);
+        TextView awardNumber = viewShare.findViewById(R.id.award_number);
+        View userResultLay = viewShare.findViewById(R.id.user_result_lay);
+        View gameResultLay = viewShare.findViewById(R.id.game_result_lay);
 
-        ImageView qrcode_icon = viewShare.findViewById(R.id.qrcode_icon);
+        ImageView qrcodeIcon = viewShare.findViewById(R.id.qrcode_icon);
         Rank play = entity.getPlay();
         int rank = play.getRank();
         // Percentage of seats ranked below the player, truncated. With 200 seats and rank 11, (189
         // × 100) / 200 = 94.5 gives 94. totalSeat must be greater than zero.
-        int dip = (int) ((totalSeat - rank) * 100.0F / totalSeat);
-        result_desc.setText(play.getName());
+        int percent = (int) ((totalSeat - rank) * 100.0F / totalSeat);
+        resultDesc.setText(play.getName());
         // First place gets its own text, without the percentage.
         if (rank == 1) {
-            result_desc2.setText(R.string.reusult_desc_1);
+            resultDesc2.setText(R.string.reusult_desc_1);
         } else {
-            result_desc2.setText(BSApplication.getInstance().getString(R.string.reusult_desc, dip));
+            resultDesc2.setText(BSApplication.getInstance().getString(R.string.reusult_desc, percent));
         }
-        result_rank.setText(BSApplication.getInstance().getString(R.string.result_rank, rank));
-        award_number.setText(BSApplication.getInstance().getString(R.string.yuan, play.getBonus()));
-        user_result_lay.setVisibility(View.GONE);
-        game_result_lay.setVisibility(View.VISIBLE);
-        ImageUtils.loadImage(BSApplication.getPictureService(), picUrl, final_user);
-        qrcode_icon.setImageBitmap(qrBitmap);
+        resultRank.setText(BSApplication.getInstance().getString(R.string.result_rank, rank));
+        awardNumber.setText(BSApplication.getInstance().getString(R.string.yuan, play.getBonus()));
+        userResultLay.setVisibility(View.GONE);
+        gameResultLay.setVisibility(View.VISIBLE);
+        ImageUtils.loadImage(BSApplication.getPictureService(), picUrl, finalUser);
+        qrcodeIcon.setImageBitmap(qrBitmap);
 
         // The view has no parent, so it is rendered at the full screen width and height rather
         // than at any on-screen size.
@@ -125,8 +125,8 @@ public class ShareHelper {
         LayoutInflater inflater = LayoutInflater.from(BSApplication.getInstance());
         View viewShare = inflater.inflate(R.layout.share_app_layout, null);
 
-        ImageView qrcode_icon = viewShare.findViewById(R.id.qrcode_icon);
-        qrcode_icon.setImageBitmap(qrBitmap);
+        ImageView qrcodeIcon = viewShare.findViewById(R.id.qrcode_icon);
+        qrcodeIcon.setImageBitmap(qrBitmap);
 
         Bitmap bitmap = ViewUtils.viewToBitmap(AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), viewShare);
         ShareHelper.sharePartyScreenshot(context, shareLauncher, shareType, bitmap, listener);

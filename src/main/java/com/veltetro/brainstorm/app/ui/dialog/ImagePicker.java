@@ -42,9 +42,9 @@ public class ImagePicker implements View.OnClickListener {
     private BottomDialog bottomDialog;
 
     // 请求加载系统照相机
-    private static final int REQUEST_CAMERA = 3012;
+    public static final int REQUEST_CAMERA = 3012;
     // 请求相册
-    private static final int REQUEST_PICK_CAMERA = 3013;
+    public static final int REQUEST_PICK_ALBUM = 3013;
     //上传
     private static final int UPLOAD_CAMERA = 3014;
     //请求码
@@ -184,15 +184,13 @@ public class ImagePicker implements View.OnClickListener {
                 // Both crop paths write to the same "cropped" file in the cache dir, overwriting
                 // the previous result.
                 Uri dest = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
-                CropIntentBuilder cropIntentBuilder = CropIntentBuilder.of(source, dest);
-                cropIntentBuilder.build().start(activity);
+                CropIntentBuilder.of(source, dest).build().start(activity);
                 break;
-            case REQUEST_PICK_CAMERA:
+            case REQUEST_PICK_ALBUM:
                 String filePath = done.getPath();
-                Uri source2 = Uri.fromFile(new File(filePath));
-                Uri dest2 = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
-                CropIntentBuilder cropIntentBuilder2 = CropIntentBuilder.of(source2, dest2);
-                cropIntentBuilder2.build().start(activity);
+                Uri albumSource = Uri.fromFile(new File(filePath));
+                Uri albumDest = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
+                CropIntentBuilder.of(albumSource, albumDest).build().start(activity);
                 break;
             case UPLOAD_CAMERA:
                 uploadHeadImage(done.getPath());
@@ -208,11 +206,11 @@ public class ImagePicker implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_pick_album:
-                pickType = REQUEST_PICK_CAMERA;
+                pickType = REQUEST_PICK_ALBUM;
                 if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                     permissionsChecker.requestPermissions();
                 } else {
-                    CameraIntents.pickFromAlbum(activity, REQUEST_PICK_CAMERA);
+                    CameraIntents.pickFromAlbum(activity, REQUEST_PICK_ALBUM);
                 }
                 if (bottomDialog != null) {
                     bottomDialog.cancel();
