@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.veltetro.commontools.Logger;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.veltetro.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -146,7 +145,7 @@ public class ThirdPartyAuth {
      */
     private boolean isAlwaysFinishEnabled() {
         int enabled = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ContentResolver resolver = activity.getApplicationContext().getContentResolver();
             enabled = Settings.System.getInt(resolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
         } else {

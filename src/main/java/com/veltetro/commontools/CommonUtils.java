@@ -145,7 +145,7 @@ public class CommonUtils {
     /**
      * One to three digits followed by a dot, e.g. "12." in "12. Run".
      */
-    private static Pattern dayPrefixPattern = Pattern.compile("[\\d]{1,3}\\.");
+    private static Pattern indexPrefixPattern = Pattern.compile("[\\d]{1,3}\\.");
     public static String stripLeadingIndex(String item) {
         String string = "";
         if (TextUtils.isEmpty(item)) {
@@ -153,7 +153,7 @@ public class CommonUtils {
         } else {
             string = item;
             try {
-                Matcher matcher = dayPrefixPattern.matcher(item.trim());
+                Matcher matcher = indexPrefixPattern.matcher(item.trim());
                 // Only a prefix of the trimmed text is removed, so "  3. Run " gives "Run" while
                 // "Go 12. now" comes back unchanged and untrimmed; null or empty gives "".
                 if (matcher.find() && matcher.start() == 0) {
@@ -169,21 +169,21 @@ public class CommonUtils {
     public static Map<String, String> parseQueryParams(String uri) {
         // uri must be non-null. Only the text between the first and second '?' is parsed; "a" or
         // "a?" returns null, while "a?x" returns an empty map.
-        String[] strings = uri.split("[?]");
-        if (strings != null && strings.length > 1) {
+        String[] parts = uri.split("[?]");
+        if (parts != null && parts.length > 1) {
             try {
-                String params = strings[1];
+                String params = parts[1];
                 if (params != null) {
-                    String[] pamarstring = params.split("&");
+                    String[] pairs = params.split("&");
                     Map<String, String> mapRequest = new HashMap<>();
-                    if (pamarstring != null && pamarstring.length > 0) {
+                    if (pairs != null && pairs.length > 0) {
 
-                        for (String s : pamarstring) {
+                        for (String s : pairs) {
                             // "k" and "k=" are skipped, "k=a=b" stores "a", duplicate keys keep
                             // the last value, and nothing is URL-decoded.
-                            String[] strings1 = s.split("=");
-                            if (strings1 != null && strings1.length > 1) {
-                                mapRequest.put(strings1[0], strings1[1]);
+                            String[] keyValue = s.split("=");
+                            if (keyValue != null && keyValue.length > 1) {
+                                mapRequest.put(keyValue[0], keyValue[1]);
                             }
                         }
                     }

@@ -10,7 +10,7 @@ public class JsonUtils {
      * Non-object JSON or a parse failure falls back to a no-arg instance, so null comes back only
      * if classOfT cannot be instantiated that way.
      */
-    public static <T> T fromJson2(JsonElement json, Class<T> classOfT) {
+    public static <T> T fromJson(JsonElement json, Class<T> classOfT) {
         T t = null;
         if (json != null && json.isJsonObject()) {
             try {

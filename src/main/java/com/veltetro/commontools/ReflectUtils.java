@@ -37,7 +37,7 @@ public class ReflectUtils {
     public static Object invokeMethod(Object o, String methodName, Class[] classArrays, Object[] values) {
         Object result = null;
         try {
-            Method method = o.getClass().getDeclaredMethod(methodName, (Class[]) classArrays);
+            Method method = o.getClass().getDeclaredMethod(methodName, classArrays);
             method.setAccessible(true);
             result = method.invoke(o,values );
         } catch (Exception e) {

@@ -245,19 +245,19 @@ public class WebSocketClient {
         String cmd = cmdObj.cmd;
         JsonElement param = cmdObj.params;
         if ("news".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, News.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, News.class));
         } else if ("start".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, Start.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, Start.class));
         } else if ("player_count".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, PlayerCount.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, PlayerCount.class));
         } else if ("ask".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, Ask.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, Ask.class));
         } else if ("final_result".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, FinalResult.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, FinalResult.class));
         } else if ("show_bullet".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, ShowBullet.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, ShowBullet.class));
         } else if ("answer_result".equals(cmd)) {
-            BSApplication.getEventBus().post(JsonUtils.fromJson2(param, AnswerResult.class));
+            BSApplication.getEventBus().post(JsonUtils.fromJson(param, AnswerResult.class));
         }
     }
 
