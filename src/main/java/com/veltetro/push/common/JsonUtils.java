@@ -12,7 +12,6 @@ public class JsonUtils {
     public static JSONObject toJson(Map param) throws Exception {
         JSONObject json = null;
         try{
-            StringBuffer sb = new StringBuffer();
             if (param != null) {
                 json = new JSONObject(param);
             }

@@ -31,10 +31,10 @@ public class EMHuaweiPushReceiver extends PushReceiver {
         PushLog.info(content);
         // This assigns the static field, so the latest token replaces any earlier one for all
         // instances.
-        this.token = token;
+        EMHuaweiPushReceiver.token = token;
         // Persisted before the callback check, so the token is stored even when no callback is
         // registered.
-        PushPrefs.saveToken(context, this.token, PushVendor.EMUI.toString());
+        PushPrefs.saveToken(context, token, PushVendor.EMUI.toString());
         if (callback != null) {
             // Posted to the main looper so the callback always runs on the main thread.
             MainHandler.getMainHandler().post(new Runnable() {
@@ -88,7 +88,7 @@ public class EMHuaweiPushReceiver extends PushReceiver {
             int notifyId = extras.getInt("pushNotifyId", 0);
             if (notifyId != 0) {
                 //清理通知
-                NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(notifyId);
             }
             String content = "收到通知附加消息： " + extras.getString("pushMsg");

@@ -29,16 +29,16 @@ public class FlymeReceiver extends MzPushMessageReceiver {
 
     //透传消息
     @Override
-    public void onMessage(final Context context, final String s) {
+    public void onMessage(final Context context, final String message) {
         // Pass-through message: the payload is delivered as extra, not content. msgId is empty
         // because this callback provides no message id.
-        PushLog.info("onMessage called: s:" + s);
+        PushLog.info("onMessage called: s:" + message);
         if (callback != null) {
             final PushMessage pushMessage = new PushMessage();
 
             pushMessage.setMessageId("");
             pushMessage.setTarget(PushVendor.FLYME);
-            pushMessage.setExtra(s);
+            pushMessage.setExtra(message);
 
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
@@ -82,10 +82,10 @@ public class FlymeReceiver extends MzPushMessageReceiver {
 
     //取消注册结果
     @Override
-    public void onUnRegister(final Context context, boolean b) {
+    public void onUnRegister(final Context context, boolean success) {
         PushLog.info("onUnRegister called");
-        // Only a successful unregister, where b is true, is reported.
-        if (b && callback != null) {
+        // Only a successful unregister is reported.
+        if (success && callback != null) {
             MainHandler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {

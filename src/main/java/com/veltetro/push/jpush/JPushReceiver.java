@@ -129,7 +129,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Iterator<String> it =  json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:").append(key + ", value: [" +
                                 myKey).append(" - ").append(json.optString(myKey) + "]");
                     }

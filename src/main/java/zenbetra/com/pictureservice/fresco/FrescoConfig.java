@@ -87,14 +87,12 @@ public class FrescoConfig {
                 .setMaxCacheSizeOnVeryLowDiskSpace(10L*1024*1024)
                 .build();
 
-        ImagePipelineConfig imagePipelineConfig = ImagePipelineConfig.newBuilder(context)
+        return ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .setBitmapMemoryCacheParamsSupplier(supplier)
                 .setMainDiskCacheConfig(mainDiskCacheConfig)
                 .setSmallImageDiskCacheConfig(smallImageDiskCacheConfig)
                 .build();
-
-        return imagePipelineConfig;
     }
 
     public static GenericDraweeHierarchy createHierarchy(Context context) {

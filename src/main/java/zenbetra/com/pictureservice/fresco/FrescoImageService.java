@@ -153,13 +153,13 @@ public class FrescoImageService implements ImageService{
         Logger.debug("PictureFrescoSupport", "displayImage" + " uri:" + url);
     }
 
-    public ImageView getPhotoView(Context mContext, String url, String smallPic, boolean isLogin){
+    public ImageView getPhotoView(Context mContext, String url, String smallPic, boolean showCarve){
         final PhotoDraweeView photoView = new PhotoDraweeView(mContext);
         // An empty url returns a view without a controller.
         if(TextUtils.isEmpty(url)) {
             return photoView;
         }
-        if(isLogin) {
+        if(showCarve) {
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setOverlayColor(Color.parseColor("#F65A71"));
             photoView.getHierarchy().setRoundingParams(roundingParams);
@@ -172,10 +172,10 @@ public class FrescoImageService implements ImageService{
         }
         frescoBuilder.setUri(toUri(url));
         frescoBuilder.setOldController(photoView.getController());
-        frescoBuilder.setControllerListener(new BaseControllerListener() {
+        frescoBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                this.setFinalImage(id, (ImageInfo) imageInfo, animatable);
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                this.setFinalImage(id, imageInfo, animatable);
             }
 
             public void setFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
