@@ -164,7 +164,7 @@ public class IosSwitchView extends View {
         if ((this.onColor == defaultColorPrimary) && (this.borderColor == defaultColorSecondary)) {
             try {
                 // The colorPrimary and colorPrimaryDark theme attributes exist only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 尝试自动从SDK21主题里获取色值
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
