@@ -56,11 +56,11 @@ public class MISImageBrowserActivity extends FragmentActivity implements ViewPag
      * 初始化视图
      */
     private void initViews() {
-        pager = (MISScrollViewPager) findViewById(R.id.mis_imagebrowser_svp_pager);
-        selectButton = (ImageView) findViewById(R.id.mis_select);
-        backButton = (LinearLayout) findViewById(R.id.mis_back);
+        pager = findViewById(R.id.mis_imagebrowser_svp_pager);
+        selectButton = findViewById(R.id.mis_select);
+        backButton = findViewById(R.id.mis_back);
         bottomBlurView = findViewById(R.id.bottom_blur_background);
-        selectCountView = (TextView) findViewById(R.id.mis_select_count);
+        selectCountView = findViewById(R.id.mis_select_count);
     }
 
     /**
@@ -160,12 +160,7 @@ public class MISImageBrowserActivity extends FragmentActivity implements ViewPag
             // well, so the field then holds a list index rather than a pager index.
             position = pager.getCurrentItem() % totalCount;
             ImageItem imageItem = imageList.get(position);
-            boolean select;
-            if (imageItem.isChecked) {
-                select = false;
-            } else {
-                select = true;
-            }
+            boolean select = !imageItem.isChecked;
             if (select) {
                 // Refuses the selection at the limit. The limit defaults to 3, and items already
                 // checked in the incoming intent count toward it.

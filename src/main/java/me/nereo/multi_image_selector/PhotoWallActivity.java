@@ -62,12 +62,12 @@ public class PhotoWallActivity extends Activity {
 
         ActivityUtils.setupActivity(PhotoWallActivity.this);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(R.string.latest_image);
-        final TextView backView = (TextView) findViewById(R.id.btn_back);
-        final TextView commitView = (TextView) findViewById(R.id.commit);
+        final TextView backView = findViewById(R.id.btn_back);
+        final TextView commitView = findViewById(R.id.commit);
 
-        imageGrid = (GridView) findViewById(R.id.photo_wall_grid);
+        imageGrid = findViewById(R.id.photo_wall_grid);
 
         imagePaths = queryAllImages(100);
 
@@ -202,18 +202,18 @@ public class PhotoWallActivity extends Activity {
     private ArrayList<String> queryAllImages(int limit) {
         String sortOrder = MediaStore.Images.Media.DATE_MODIFIED;
         ArrayList<String> filePaths = null;
-        ContentResolver mContentResolver = getContentResolver();
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = getContentResolver();
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Matches any of three MIME types; the "=?" placeholders are bound in order from
-        // mSelectionArgs.
-        String mSelection = MediaStore.Images.Media.MIME_TYPE + "=? or "
+        // selectionArgs.
+        String selection = MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=?";
-        String[] mSelectionArgs = {"image/jpg", "image/jpeg", "image/png"};
-        Cursor cursor = mContentResolver.query(mImageUri,
+        String[] selectionArgs = {"image/jpg", "image/jpeg", "image/png"};
+        Cursor cursor = contentResolver.query(imageUri,
                 new String[]{MediaStore.Images.Media.DATA},
-                mSelection,
-                mSelectionArgs,
+                selection,
+                selectionArgs,
                 sortOrder);
         if (cursor != null) {
             // The query sorts by DATE_MODIFIED in ascending order. Walking from the last row to
@@ -234,16 +234,16 @@ public class PhotoWallActivity extends Activity {
     private ArrayList<ImageFolder> queryAlbums() {
         String sortOrder = MediaStore.Images.Media.DATE_MODIFIED;
         ArrayList<ImageFolder> imageFolders = null;
-        ContentResolver mContentResolver = getContentResolver();
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String mSelection = MediaStore.Images.Media.MIME_TYPE + "=? or "
+        ContentResolver contentResolver = getContentResolver();
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String selection = MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=?";
-        String[] mSelectionArgs = {"image/jpg", "image/jpeg", "image/png"};
-        Cursor cursor = mContentResolver.query(mImageUri,
+        String[] selectionArgs = {"image/jpg", "image/jpeg", "image/png"};
+        Cursor cursor = contentResolver.query(imageUri,
                 new String[]{MediaStore.Images.Media.DATA},
-                mSelection,
-                mSelectionArgs,
+                selection,
+                selectionArgs,
                 sortOrder);
         if (cursor != null) {
             if (cursor.moveToLast()) {
@@ -296,7 +296,7 @@ public class PhotoWallActivity extends Activity {
                 imageGrid.setVisibility(View.GONE);
                 // albumListView is only looked up here. Switching to MODE_NORMAL is only reachable
                 // from MODE_ALBUM, so the field is set by then.
-                albumListView = (ListView) findViewById(R.id.photo_album_listview);
+                albumListView = findViewById(R.id.photo_album_listview);
                 albumListView.setVisibility(View.VISIBLE);
 
                 // Albums are queried again on every entry into album mode, which lists each folder
@@ -356,7 +356,7 @@ public class PhotoWallActivity extends Activity {
 
     protected void setupDrawer(int layoutResId, int viewResId) {
 
-        drawerLayout = (DrawerLayout) findViewById(layoutResId);
+        drawerLayout = findViewById(layoutResId);
         final View view = findViewById(viewResId);
         // Returns quietly when the layout lacks either the drawer or the panel view.
         if (drawerLayout == null || view == null) {
@@ -389,7 +389,7 @@ public class PhotoWallActivity extends Activity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        android.support.v4.widget.DrawerLayout.LayoutParams params = (android.support.v4.widget.DrawerLayout.LayoutParams) view.getLayoutParams();
+        DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) view.getLayoutParams();
         // Makes the drawer panel as wide as the screen.
         params.width = dm.widthPixels;
 
@@ -402,9 +402,9 @@ public class PhotoWallActivity extends Activity {
     protected void setStatusBarTranslucent() {
         Window window = getWindow();
         // Translucent status is requested on API 19 and 20; from 21 the status bar is drawn transparent.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
