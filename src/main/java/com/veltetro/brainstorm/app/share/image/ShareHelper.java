@@ -48,7 +48,7 @@ public class ShareHelper {
                     info.setSummary("");
                     info.setTargetUrl("");
                     info.setImageUrl(pathToSavedFile);
-                    info.setBitmap((Bitmap) null);
+                    info.setBitmap(null);
 
                     shareLauncher.share(info);
 
